@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface Callback {
+    void onSuccess(String info);
+    void onError(String error);
+}

@@ -1,0 +1,38 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.movie.engine.render.BaseRenderer;
+
+import com.belnofen.android.storymaker.screen.activities.MovieActivity;
+
+/**
+ * Confirm button of DiscardDialog: closes the dialog and finishes the host activity.
+ */
+public class DiscardConfirmClickListener implements View.OnClickListener {
+    public final DiscardDialog dialog;
+
+    public DiscardConfirmClickListener(DiscardDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        dialog.activity.finish();
+        // For a MovieActivity, the engine is stopped and its listener, handler and renderer
+        // callback are cleared, so nothing calls back into the finished screen.
+        if (dialog.activity instanceof MovieActivity) {
+            MovieActivity languageActivity = (MovieActivity) dialog.activity;
+            if (languageActivity.movieEngine != null) {
+                languageActivity.movieEngine.stop();
+                languageActivity.movieEngine.stop();
+                languageActivity.movieEngine.listener = null;
+                languageActivity.movieEngine.handler = null;
+                if (languageActivity.movieEngine.renderer != null)
+                    ((BaseRenderer) languageActivity.movieEngine.renderer).callback = null;
+                languageActivity.movieEngine.renderer = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.editor.overlay.sticker;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.m.b.m;
+
+import com.belnofen.android.storymaker.R;
+
+import java.util.ArrayList;
+
+import app.editor.overlay.sticker.adapter.StickerAdapter;
+import app.model.SizeHolder;
+import app.ui.callbacks.SelectionCallback;
+
+/**
+ * Sticker page for the quote drawables, built and wired by StickerPagerAdapter.
+ */
+public class QuoteStickerFragment extends m implements StickerAdapter.OnStickerClickListener {
+    public ArrayList<SizeHolder> stickers;
+
+    public RecyclerView recyclerView;
+
+    /**
+     * Must be a StickerPagerAdapter, because onStickerSelected casts to it without checking.
+     */
+    public SelectionCallback stickerListener;
+
+
+    @Override
+    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSticker);
+        // Four columns: fourteen entries give three full rows and a fourth row of two.
+        recyclerView.setLayoutManager(new GridLayoutManager(this.i(), 4));
+        // A fresh list is built on every view creation; the add order is the grid order.
+        stickers = new ArrayList();
+        stickers.add(new SizeHolder(R.drawable.quote01));
+        stickers.add(new SizeHolder(R.drawable.quote02));
+        stickers.add(new SizeHolder(R.drawable.quote03));
+        stickers.add(new SizeHolder(R.drawable.quote04));
+        stickers.add(new SizeHolder(R.drawable.quote05));
+        stickers.add(new SizeHolder(R.drawable.quote06));
+        stickers.add(new SizeHolder(R.drawable.quote07));
+        stickers.add(new SizeHolder(R.drawable.quote08));
+        stickers.add(new SizeHolder(R.drawable.quote09));
+        stickers.add(new SizeHolder(R.drawable.quote10));
+        stickers.add(new SizeHolder(R.drawable.quote11));
+        stickers.add(new SizeHolder(R.drawable.quote12));
+        stickers.add(new SizeHolder(R.drawable.quote13));
+        stickers.add(new SizeHolder(R.drawable.quote14));
+        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, this.i(), this);
+        recyclerView.setAdapter(stickerAdapter);
+        return view;
+    }
+
+    @Override
+    public void onStickerSelected(int position) {
+        // With no listener set, the tap is silently dropped.
+        if (stickerListener != null) {
+            ((StickerPagerAdapter) stickerListener).addSticker(position);
+        }
+    }
+}

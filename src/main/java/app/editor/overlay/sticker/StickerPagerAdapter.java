@@ -1,0 +1,175 @@
+package app.editor.overlay.sticker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import c.m.b.c0;
+import c.m.b.h0;
+import c.m.b.m;
+
+import com.belnofen.android.storymaker.R;
+import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
+
+import app.editor.element.BorderHideRunnable;
+import app.editor.element.ElementType;
+import app.editor.element.PhotoEditorPanel;
+import app.editor.element.StickerDragCallback;
+import app.editor.element.StickerTouchListener;
+import app.editor.overlay.OverlayTabsFragment.OverlayStickerListener;
+import app.ui.callbacks.SelectionCallback;
+
+/**
+ * Pager holding the seven sticker pages; it is also the callback that places a chosen sticker on
+ * the photo.
+ */
+public class StickerPagerAdapter extends h0 implements SelectionCallback {
+
+    public m[] pages;
+
+
+    public OnStickerSelectListener selectListener;
+
+    /**
+     * Every page gets this adapter as its stickerListener, because the pages cast the callback
+     * back to StickerPagerAdapter to call addSticker.
+     */
+    public StickerPagerAdapter(c0 fm, Context context, OnStickerSelectListener onStickerSelectListener) {
+        super(fm);
+        PhrasesStickerFragment frmPhrases = new PhrasesStickerFragment();
+        frmPhrases.stickerListener = this;
+
+        LoveStickerFragment frmLove = new LoveStickerFragment();
+        frmLove.stickerListener = this;
+
+        ChristmasStickerFragment frmChristmas = new ChristmasStickerFragment();
+        frmChristmas.stickerListener = this;
+
+        SummerStickerFragment frmSummer = new SummerStickerFragment();
+        frmSummer.stickerListener = this;
+
+        QuoteStickerFragment frmQuote = new QuoteStickerFragment();
+
+        frmQuote.stickerListener = this;
+        TravelStickerFragment frmTravel = new TravelStickerFragment();
+        frmTravel.stickerListener = this;
+
+        MovieStickerFragment frmMovie = new MovieStickerFragment();
+        frmMovie.stickerListener = this;
+
+        // This array sets the page order; the titles returned by d must keep the same index order.
+        this.pages = new m[]{frmPhrases, frmLove, frmChristmas, frmSummer, frmQuote, frmTravel, frmMovie};
+        // Must be an OverlayStickerListener, since addSticker casts it without checking.
+        this.selectListener = onStickerSelectListener;
+    }
+
+
+    @Override
+    public void g(ViewGroup container, int position, Object object) {
+        super.g(container, position, object);
+    }
+
+    public void addSticker(int resID) {
+        OverlayStickerListener listener = (OverlayStickerListener) selectListener;
+        // Without a host the call does nothing.
+        if (listener.this$0.host != null) {
+            Bitmap decodeResource = BitmapFactory.decodeResource(listener.this$0.E(), resID);
+
+            EditPhotoActivity activity = (EditPhotoActivity) listener.this$0.host;
+            Bitmap bitmap = decodeResource;
+            Bitmap bitmap2 = bitmap;
+            float f = 300.0f;
+            int intWidth = 300;
+            int intHeight = 300;
+            // the longer side becomes 300 px, the other keeps the aspect ratio
+            if (bitmap.getWidth() > bitmap2.getHeight()) {
+                // Example: a 600x400 image keeps width 300 and gets height 300/600*400 = 200; a
+                // 400x800 image gets width 150 and height 300.
+                intHeight = (int) (f / ((float) bitmap2.getWidth()) * ((float) bitmap2.getHeight()));
+            } else {
+                // Square images land here and stay 300x300.
+                intWidth = (int) (f / ((float) bitmap2.getHeight()) * ((float) bitmap2.getWidth()));
+            }
+            // at most 6 items may be placed on the photo
+            if (activity.itemCount < 6) {
+
+
+                PhotoEditorPanel panel = activity.photoEditorPanel;
+                // Passing false turns off bilinear filtering for the scaled copy.
+                Bitmap bitmap3 = Bitmap.createScaledBitmap(bitmap2, intWidth, intHeight, false);
+                View childAt = panel.inflateView(ElementType.IMAGE);
+                ImageView imageView = (ImageView) childAt.findViewById(R.id.imgPhotoEditorImage);
+                FrameLayout frameLayout = (FrameLayout) childAt.findViewById(R.id.frmBorder);
+                View imgPhotoEditorClose = childAt.findViewById(R.id.imgPhotoEditorClose);
+                View childView = imgPhotoEditorClose;
+                View childView2 = childAt.findViewById(R.id.imgPhotoEditorAlign);
+                View imgPhotoEditorZoom = childAt.findViewById(R.id.imgPhotoEditorZoom);
+                imageView.setImageBitmap(bitmap3);
+                BorderHideRunnable borderHideRunnable = new BorderHideRunnable(panel, imgPhotoEditorClose, childView2, imgPhotoEditorZoom, frameLayout);
+                // The close, align and zoom controls and the border are shown when the sticker is
+                // placed, and the runnable hides them again after 2500 ms.
+                childView.setVisibility(0);
+                childView2.setVisibility(0);
+                imgPhotoEditorZoom.setVisibility(0);
+                frameLayout.setBackgroundResource(R.drawable.rounded_border_tv);
+                panel.handler.removeCallbacks(borderHideRunnable);
+                panel.handler.postDelayed(borderHideRunnable, 2500);
+
+                StickerTouchListener f3 = panel.getTouchListener();
+
+                // The drag callback receives this sticker's views, the hide runnable and the
+                // scaled bitmap; it is set before the view is attached.
+                f3.dragCallback = new StickerDragCallback(panel, childView, childView2, imgPhotoEditorZoom, frameLayout, borderHideRunnable, imageView, childAt, bitmap3);
+                childAt.setOnTouchListener(f3);
+                panel.addViewToParent(childAt, ElementType.IMAGE);
+            } else {
+                // At the limit no view is added and only a short toast is shown.
+                Toast.makeText(activity, R.string.max_item, Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+
+    @Override
+    public int c() {
+        return this.pages.length;
+    }
+
+    @Override
+    public CharSequence d(int i) {
+        switch (i) {
+            case 0:
+                return "\u77ed\u8bed";
+            case 1:
+                return "\u7231\u60c5";
+            case 2:
+                return "\u5723\u8bde\u8282";
+            case 3:
+                return "\u590f\u5929";
+            case 4:
+                return "\u9f13\u52b1";
+            case 5:
+                return "\u65c5\u884c";
+            case 6:
+                return "\u6fc0\u52b1";
+
+            default:
+                // Indexes beyond the seven pages get an empty title.
+                return "";
+        }
+    }
+
+    @Override
+    public m i(int i) {
+        return this.pages[i];
+    }
+
+    public interface OnStickerSelectListener {
+    }
+}

@@ -1,0 +1,42 @@
+package app.gallery.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnofen.android.libs.matisse.ui.MatisseActivity;
+
+import app.gallery.model.entity.Album;
+
+public final class AlbumItemClickListener implements View.OnClickListener {
+    public final AlbumAdapter.AlbumViewHolder holder;
+    public final AlbumAdapter.AlbumClickCallback callback;
+
+    public AlbumItemClickListener(AlbumAdapter.AlbumViewHolder viewHolder, AlbumAdapter.AlbumClickCallback albumClickCallback) {
+        this.holder = viewHolder;
+        this.callback = albumClickCallback;
+    }
+
+    /**
+     * The position is read at click time, so recycled holders report their current row.
+     */
+    @Override
+    public final void onClick(View view) {
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        AlbumAdapter.AlbumClickCallback albumClickCallback = this.callback;
+        int position = viewHolder.g();
+        // A position of -1 is ignored, and so is a missing callback.
+        if (position != -1 && albumClickCallback != null) {
+            // Assumes the callback is an AlbumCallbackImpl; any other implementation throws
+            // ClassCastException.
+            MatisseActivity activity = ((AlbumCallbackImpl) albumClickCallback).activity;
+            activity.albumCollection.position = position;
+            // The cursor has to sit on the clicked row before Album.fromCursor reads from it.
+            activity.albumAdapter.getCursor().moveToPosition(position);
+            Album album = Album.fromCursor(activity.albumAdapter.getCursor());
+            album.prepare();
+            activity.showAlbum(album);
+            activity.selectedAlbumView.callOnClick();
+        }
+    }
+}

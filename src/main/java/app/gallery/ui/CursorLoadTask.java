@@ -1,0 +1,46 @@
+package app.gallery.ui;
+
+import android.database.Cursor;
+
+import com.belnofen.android.libs.matisse.ui.MatisseActivity;
+
+import app.gallery.model.entity.Album;
+import app.gallery.model.widget.album.AlbumSelector;
+
+import java.util.Objects;
+
+/**
+ * Binds a loaded album cursor to the activity's album list and shows the album that was last
+ * selected.
+ */
+public final class CursorLoadTask implements Runnable {
+    public final MatisseActivity activity;
+    public final Cursor cursor;
+
+    public CursorLoadTask(MatisseActivity matisseActivity, Cursor cursor) {
+        this.activity = matisseActivity;
+        this.cursor = cursor;
+    }
+
+    @Override
+    public final void run() {
+        MatisseActivity matisseActivity = this.activity;
+        Cursor cursor = this.cursor;
+        Objects.requireNonNull(matisseActivity);
+        AlbumAdapter albumAdapter = new AlbumAdapter(cursor, new AlbumCallbackImpl(matisseActivity));
+        // Building the adapter leaves the cursor past the last row.
+        matisseActivity.albumRecycler.setAdapter(albumAdapter);
+
+        // The cursor must be moved back to the saved position, or Album.fromCursor below would
+        // read an invalid row.
+        cursor.moveToPosition(matisseActivity.albumCollection.position);
+        AlbumSelector albumSelector = matisseActivity.albumSelector;
+        int position = matisseActivity.albumCollection.position;
+        albumSelector.cursorController.select(position);
+        albumSelector.onSelected(matisseActivity, position);
+
+        Album album = Album.fromCursor(cursor);
+        album.prepare();
+        matisseActivity.showAlbum(album);
+    }
+}

@@ -1,0 +1,46 @@
+package app.init;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import app.callback.Callback;
+import app.crypto.AppCrypto;
+import network.error.NetError;
+import network.listener.StringResponseListener;
+
+public final class UpdateResponseListener implements StringResponseListener {
+    public final Context context;
+    public final Callback callback;
+
+    public UpdateResponseListener(Context context, Callback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(NetError error) {
+        // ignored
+    }
+
+    @Override
+    public void onResponse(String in) {
+        Context context1 = context;
+        Callback callback1 = callback;
+        try {
+            JSONObject lInit = new JSONObject(in);
+            if (lInit.getInt("code") != 0 || !lInit.has("data")) {
+                return;
+            }
+            String lData = AppCrypto.decrypt(lInit.getString("data"));
+            JSONObject lD = new JSONObject(lData);
+            if (lD.has("update")) {
+                UpdateDialog.show(context1, lD.getJSONObject("update"));
+            } else {
+                callback1.onSuccess("");
+            }
+        } catch (Exception e) {
+            callback1.onError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.movie.fragment;
+
+import app.adapter.RatioAdapter;
+
+/**
+ * Adapter listener for a ratio pick, bound to its fragment.
+ */
+public class RatioSelectListener implements RatioAdapter.Listener {
+
+    public final DurationFragment fragment;
+
+    public RatioSelectListener(DurationFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.ui.handlers;
+
+import android.content.Context;
+
+public class BaseActivity extends c.b.c.j_2 {
+    /**
+     * Passes the new base context to the superclass unchanged.
+     */
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+    }
+}

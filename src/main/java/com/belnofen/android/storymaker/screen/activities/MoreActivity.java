@@ -1,0 +1,297 @@
+package com.belnofen.android.storymaker.screen.activities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.belnofen.android.storymaker.R;
+import com.orhanobut.hawk.Hawk;
+
+import app.sdk.core.SdkManager;
+import app.init.FileUtils;
+import app.init.UpdateResponseListener;
+import app.sdk.core.crypto.AppCrypto;
+import app.sdk.ui.callbacks.DurationFragment;
+import app.startup.StartupUtil;
+import app.dialog.CacheCleanDialog;
+import app.ui.handlers.BaseActivity;
+
+import d.d.b.d_2;
+
+import org.json.JSONObject;
+
+/**
+ * 更多界面
+ */
+public class MoreActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final int defaultValue = 0;
+    public long lastClickTime;
+
+    public final void refreshCacheSize() {
+        long size_cache = 0;
+        String size = null;
+        try {
+            long size_inner = FileUtils.getDirSize(getCacheDir());
+            size_cache = size_cache + size_inner;
+            String state_exist = Environment.getExternalStorageState();
+            if (state_exist.equals(Environment.MEDIA_MOUNTED)) {
+                long size_sdcard = FileUtils.getDirSize(getExternalCacheDir());
+                size_cache = size_cache + size_sdcard;
+            }
+            size = FileUtils.formatSize(size_cache);
+        } catch (Exception e) {
+        }
+        if (size == null) {
+            size = "";
+        }
+        TextView tv_size = findViewById(R.id.app_cache_size);
+        tv_size.setText(size);
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View v) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
+            return;
+        }
+        lastClickTime = SystemClock.elapsedRealtime();
+        switch (v.getId()) {
+            case R.id.im_back_toolbar:
+                finish();
+                break;
+            case R.id.ll_feedback:
+                String title_feedback = getString(R.string.more_feedback);
+                try {
+                    StartupUtil.openFeedback(MoreActivity.this, title_feedback);
+                } catch (Exception e) {
+                }
+                break;
+            case R.id.ll_share_app:
+                String title_share = getString(R.string.more_share_app);
+                try {
+                    String text = "http://portal.example:8282/page/share";
+                    Intent i = new Intent(Intent.ACTION_SEND);
+                    i.setType("text/plain");
+                    i.putExtra(Intent.EXTRA_TEXT, text);
+                    if (title_share != null) {
+                        i.putExtra(Intent.EXTRA_SUBJECT, title_share);
+                    }
+                    startActivity(Intent.createChooser(i, title_share));
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                    } catch (Exception el) {
+                    }
+                }
+                break;
+            case R.id.ll_update:
+                String title_update = getString(R.string.update_last);
+                DurationFragment message_progress = new DurationFragment(MoreActivity.this, title_update);
+                SdkManager.checkUpdate(MoreActivity.this);
+
+                JSONObject init;
+                try {
+                    init = (JSONObject) Hawk.get("app_init_param");
+                } catch (Exception e) {
+                    message_progress.onError(e.getMessage());
+                    break;
+                }
+
+                if (init == null) {
+                    message_progress.onError("");
+                    break;
+                }
+                try {
+                    String data_encrypt = AppCrypto.encrypt(init.toString());
+                    d.d.b.a.c_2 companion2 = new d.d.b.a.c_2<>("http://portal.example:8282/api/upgrade");
+                    companion2.e = data_encrypt.getBytes();
+                    companion2.d_4 = "init";
+                    companion2.a = d_2.MEDIUM;
+                    new d.d.b.a<>(companion2).e(new UpdateResponseListener(MoreActivity.this, message_progress));
+                } catch (Exception e) {
+                    Log.e("===", e.toString());
+                }
+                break;
+            case R.id.ll_data_clean:
+                CacheCleanDialog cacheCleanDialog = new CacheCleanDialog(this);
+                Window window = cacheCleanDialog.getWindow();
+                window.setBackgroundDrawable(new ColorDrawable(0));
+
+                cacheCleanDialog.listener = new CacheCleanDialog.CacheCleanListener() {
+                    @Override
+                    public void refresh_cache() {
+                        refreshCacheSize();
+                    }
+                };
+
+                cacheCleanDialog.show();
+                break;
+            case R.id.ll_other:
+                String title_other = getString(R.string.more_other);
+                try {
+                    Intent intent = new Intent();
+                    intent.setClassName(getPackageName(), "com.fw.network.activity.WebViewActivity");
+                    intent.setData(Uri.parse("http://portal.example:8282/page/other"));
+                    intent.putExtra("title", title_other);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                    } catch (Exception el) {
+                    }
+                }
+                break;
+            case R.id.ll_privacy:
+                String title_privacy = getString(R.string.more_privacy);
+                try {
+                    Intent intent = new Intent();
+                    intent.setClassName(getPackageName(), "com.fw.network.activity.WebViewActivity");
+                    intent.setData(Uri.parse("http://portal.example:8282/page/pp"));
+                    intent.putExtra("title", title_privacy);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                    } catch (Exception el) {
+                    }
+                }
+                break;
+            case R.id.ll_agreement:
+                String title_agreement = getString(R.string.more_agreement);
+                try {
+                    Intent intent = new Intent();
+                    intent.setClassName(getPackageName(), "com.fw.network.activity.WebViewActivity");
+                    intent.setData(Uri.parse("http://portal.example:8282/page/ua"));
+                    intent.putExtra("title", title_agreement);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                    } catch (Exception el) {
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_more);
+
+        findViewById(R.id.im_back_toolbar).setOnClickListener(this);
+
+        boolean initOptionOther = false;
+        try {
+            initOptionOther = Hawk.get("share", defaultValue).intValue() == 1;
+        } catch (Exception e) {
+        }
+        if (initOptionOther) {
+            findViewById(R.id.ll_share_app).setOnClickListener(this);
+        } else {
+            findViewById(R.id.ll_share_app).setVisibility(View.GONE);
+            findViewById(R.id.ll_share_app_line).setVisibility(View.GONE);
+        }
+        boolean initOptionOther0 = false;
+        try {
+            initOptionOther0 = Hawk.get("other", defaultValue).intValue() == 1;
+        } catch (Exception e) {
+        }
+        if (initOptionOther0) {
+            findViewById(R.id.ll_other).setOnClickListener(this);
+        } else {
+            findViewById(R.id.ll_other).setVisibility(View.GONE);
+            findViewById(R.id.ll_other_line).setVisibility(View.GONE);
+        }
+        boolean initOptionOther1 = false;
+        try {
+            initOptionOther1 = Hawk.get("upgrade", defaultValue).intValue() == 1;
+        } catch (Exception e) {
+        }
+        if (initOptionOther1) {
+            findViewById(R.id.ll_update).setOnClickListener(this);
+        } else {
+            findViewById(R.id.ll_update).setVisibility(View.GONE);
+            findViewById(R.id.ll_update_line).setVisibility(View.GONE);
+        }
+        boolean initOptionOther2 = false;
+        try {
+            initOptionOther2 = Hawk.get("feedback", 1).intValue() == 1;
+        } catch (Exception e) {
+        }
+        if (initOptionOther2) {
+            findViewById(R.id.ll_feedback).setOnClickListener(this);
+        } else {
+            findViewById(R.id.ll_feedback).setVisibility(View.GONE);
+            findViewById(R.id.ll_feedback_line).setVisibility(View.GONE);
+        }
+        boolean initOptionOther3 = false;
+        try {
+            initOptionOther3 = Hawk.get("privacy", 1).intValue() == 1;
+        } catch (Exception e) {
+        }
+        if (initOptionOther3) {
+            findViewById(R.id.ll_privacy).setOnClickListener(this);
+        } else {
+            findViewById(R.id.ll_privacy).setVisibility(View.GONE);
+            findViewById(R.id.ll_privacy_line).setVisibility(View.GONE);
+        }
+        boolean initOptionOther4 = false;
+        try {
+            initOptionOther4 = Hawk.get("agreement", 1).intValue() == 1;
+        } catch (Exception e) {
+        }
+        if (initOptionOther4) {
+            findViewById(R.id.ll_agreement).setOnClickListener(this);
+        } else {
+            findViewById(R.id.ll_agreement).setVisibility(View.GONE);
+            findViewById(R.id.ll_agreement_line).setVisibility(View.GONE);
+        }
+        boolean initOptionOther5 = false;
+        try {
+            initOptionOther5 = Hawk.get("cache", defaultValue).intValue() == 1;
+        } catch (Exception e) {
+        }
+        if (initOptionOther5) {
+            findViewById(R.id.ll_data_clean).setOnClickListener(this);
+            refreshCacheSize();
+        } else {
+            findViewById(R.id.ll_data_clean).setVisibility(View.GONE);
+            findViewById(R.id.ll_data_clean_line).setVisibility(View.GONE);
+        }
+        TextView textView = findViewById(R.id.appVersionName);
+        String versionName = "";
+        try {
+            PackageManager packageManager = getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
+            versionName = packageInfo.versionName;
+        } catch (Exception e) {
+        }
+        String app_name = getString(R.string.app_name);
+        if (versionName != null) {
+            versionName = app_name + " V" + versionName;
+        } else {
+            versionName = "";
+        }
+        textView.setText(versionName);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Runtime.getRuntime().gc();
+    }
+}

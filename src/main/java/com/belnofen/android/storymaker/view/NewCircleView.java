@@ -1,0 +1,502 @@
+package com.belnofen.android.storymaker.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.ColorInt;
+
+import app.ui.StyleableAttrs;
+import app.ui.widgets.FilterFragment;
+
+/**
+ * [NewCircleView] is a custom view for android to draw circle with border and shadow.
+ *
+ * You can specific parameters like below.
+ *
+ * - [circleColor] color of the circle
+ *
+ * - [circleColorStart] start color of the circle gradient, used instead of [circleColor] when set
+ *
+ * - [circleColorEnd] end color of the circle gradient, used instead of [circleColor] when set
+ *
+ * - [circleColorDirection] the direction of this gradient color
+ *
+ * - [borderColor] color of border
+ *
+ * - [borderColorStart] start color of the border gradient, used instead of [borderColor] when set
+ *
+ * - [borderColorEnd] end color of the border gradient, used instead of [borderColor] when set
+ *
+ * - [borderColorDirection] the direction of this gradient color
+ *
+ * - [borderWidth] width of border
+ *
+ * - [shadowEnable] whether to show shadow
+ *
+ * - [shadowColor] color of shadow
+ *
+ * - [shadowGravity] direction to apply a shadow
+ *
+ * - [shadowRadius] radius of shadow
+ */
+
+public final class NewCircleView extends View {
+    /**
+     * The codes are the integers the XML attribute uses, and the constructor maps them back.
+     */
+    public enum ShadowGravity {
+        CENTER(1), TOP(2), BOTTOM(3), START(4), END(5);
+        public final int code;
+        ShadowGravity(int i) {
+            code = i;
+        }
+    }
+
+    /**
+     * The codes are the integers the XML attribute uses, and toGradientDirection maps them back.
+     */
+    public enum GradientDirection  {
+        LEFT_TO_RIGHT(1), RIGHT_TO_LEFT(2), TOP_TO_BOTTOM(3), BOTTOM_TO_TOP(4);
+        public final int code;
+        GradientDirection(int i) {
+            code = i;
+        }
+    }
+
+    public final Paint circlePaint;
+    public final Paint borderPaint;
+    public final Paint shadowPaint;
+    // attributes
+    @ColorInt
+    public int circleColor;
+    /**
+     * null means that end uses circleColor. With both null the fill is solid.
+     */
+    public Integer circleColorStart;
+    public Integer circleColorEnd;
+    public GradientDirection circleColorDirection;
+    @ColorInt
+    public int borderColor;
+    /**
+     * null falls back to borderColor, or to circleColor when borderWidth is 0.
+     */
+    public Integer borderColorStart;
+    public Integer borderColorEnd;
+    public GradientDirection borderColorDirection;
+    public float borderWidth;
+    public boolean shadowEnable;
+    @ColorInt
+    public int shadowColor;
+    public ShadowGravity shadowGravity;
+    public float shadowRadius;
+    public int size;
+    public int radius;
+
+    /**
+     * Recomputes size and radius from the padded box. For example, 100x80 after padding with a
+     * border of 4 gives size 80 and radius 36.
+     */
+    public final void updateSize() {
+        int width = getWidth() - (getPaddingLeft() + getPaddingRight());
+        int height = getHeight() - (getPaddingTop() + getPaddingBottom());
+        size = Math.min(width, height);
+        // The cast applies before dividing by 2, so this is integer division: (80 - 8) / 2 = 36.
+        radius = (int) (size - (float) 2 * borderWidth) / 2;
+        updateCircleShader();
+        updateBorderShader();
+
+        // Circular outline only when no shadow is drawn
+        setOutlineProvider(shadowEnable ? null : new FilterFragment(this));
+        invalidate();
+    }
+
+    public final void updateCircleShader() {
+        circlePaint.setShader(createGradient(circleColorStart != null ? circleColorStart : circleColor, circleColorEnd != null ? circleColorEnd : circleColor, circleColorDirection));
+    }
+
+    public final void updateBorderShader() {
+        @ColorInt
+        int center;
+        // With no border width, the border paint takes the circle color instead of borderColor.
+        if (borderWidth == 0.0F) {
+            center = circleColor;
+        }
+        else {
+            center = borderColor;
+        }
+
+        borderPaint.setShader(createGradient(borderColorStart != null ? borderColorStart : center, borderColorEnd != null ? borderColorEnd : center, borderColorDirection));
+    }
+
+    /**
+     * Gradients span the whole view, not just the circle. The switch relies on the ordinal order
+     * of GradientDirection, so reordering the constants changes the mapping.
+     */
+    public final LinearGradient createGradient(int startColor, int endColor, GradientDirection direction) {
+        float startX;
+        float startY;
+        float endX;
+        float endY;
+        switch(direction.ordinal()) {
+            case 0:
+                startX = 0.0F;
+                startY = 0.0F;
+                endX = (float)this.getWidth();
+                endY = 0.0F;
+                break;
+            case 1:
+                startX = (float)this.getWidth();
+                startY = 0.0F;
+                endX = 0.0F;
+                endY = 0.0F;
+                break;
+            case 2:
+                startX = 0.0F;
+                startY = 0.0F;
+                endX = 0.0F;
+                endY = (float)this.getHeight();
+                break;
+            case 3:
+                startX = 0.0F;
+                startY = (float)this.getHeight();
+                endX = 0.0F;
+                endY = 0.0F;
+                break;
+            default:
+                startX = 0.0F;
+                startY = 0.0F;
+                endX = 0.0F;
+                endY = 0.0F;
+        }
+
+        LinearGradient radialGradient = new LinearGradient(startX, startY, endX, endY, startColor, endColor,
+                        Shader.TileMode.CLAMP);
+        return radialGradient;
+    }
+
+    /**
+     * Accepts only XML codes 1 to 4. Any other value throws, which fails view construction.
+     */
+    public final GradientDirection toGradientDirection(int i) {
+        switch(i) {
+            case 1:
+                return GradientDirection.LEFT_TO_RIGHT;
+            case 2:
+                return GradientDirection.RIGHT_TO_LEFT;
+            case 3:
+                return GradientDirection.TOP_TO_BOTTOM;
+            case 4:
+                return GradientDirection.BOTTOM_TO_TOP;
+            default:
+                throw new IllegalArgumentException("This value is not supported for GradientDirection: " + i);
+        }
+    }
+
+    @ColorInt
+    public final int getBorderColor() {
+        return this.borderColor;
+    }
+
+    public final void setBorderColor(@ColorInt int value) {
+        this.borderColor = value;
+        this.updateBorderShader();
+        this.invalidate();
+    }
+
+    public final GradientDirection getBorderColorDirection() {
+        return this.borderColorDirection;
+    }
+
+    public final void setBorderColorDirection(GradientDirection value) {
+        this.borderColorDirection = value;
+        this.updateBorderShader();
+        this.invalidate();
+    }
+
+    public final Integer getBorderColorEnd() {
+        return this.borderColorEnd;
+    }
+
+    public final void setBorderColorEnd(Integer value) {
+        this.borderColorEnd = value;
+        this.updateBorderShader();
+        this.invalidate();
+    }
+
+    public final Integer getBorderColorStart() {
+        return this.borderColorStart;
+    }
+
+    public final void setBorderColorStart(Integer value) {
+        this.borderColorStart = value;
+        this.updateBorderShader();
+        this.invalidate();
+    }
+
+    public final float getBorderWidth() {
+        return this.borderWidth;
+    }
+
+    /**
+     * Width changes the radius, so the whole size is recomputed, not just the shader.
+     */
+    public final void setBorderWidth(float value) {
+        this.borderWidth = value;
+        this.updateSize();
+    }
+
+    @ColorInt
+    public final int getCircleColor() {
+        return this.circleColor;
+    }
+
+    public final void setCircleColor(@ColorInt int value) {
+        this.circleColor = value;
+        this.updateCircleShader();
+        this.invalidate();
+    }
+
+    public final GradientDirection getCircleColorDirection() {
+        return this.circleColorDirection;
+    }
+
+    public final void setCircleColorDirection(GradientDirection value) {
+        this.circleColorDirection = value;
+        this.updateCircleShader();
+        this.invalidate();
+    }
+
+    public final Integer getCircleColorEnd() {
+        return this.circleColorEnd;
+    }
+
+    public final void setCircleColorEnd(Integer value) {
+        this.circleColorEnd = value;
+        this.updateCircleShader();
+        this.invalidate();
+    }
+
+    public final Integer getCircleColorStart() {
+        return this.circleColorStart;
+    }
+
+    public final void setCircleColorStart(Integer value) {
+        this.circleColorStart = value;
+        this.updateCircleShader();
+        this.invalidate();
+    }
+
+    @ColorInt
+    public final int getShadowColor() {
+        return this.shadowColor;
+    }
+
+    public final void setShadowColor(@ColorInt int value) {
+        this.shadowColor = value;
+        this.shadowPaint.setColor(value);
+        this.invalidate();
+    }
+
+    public final boolean getShadowEnable() {
+        return this.shadowEnable;
+    }
+
+    /**
+     * Enabling with radius 0 first sets radius 8. setShadowRadius calls back here with true, finds
+     * a nonzero radius and stops recursing.
+     */
+    public final void setShadowEnable(boolean value) {
+        this.shadowEnable = value;
+        if (this.shadowEnable && this.shadowRadius == 0.0F) {
+            this.setShadowRadius(8.0F);
+        }
+
+        this.updateSize();
+    }
+
+    public final ShadowGravity getShadowGravity() {
+        return this.shadowGravity;
+    }
+
+    public final void setShadowGravity(ShadowGravity value) {
+        this.shadowGravity = value;
+        this.invalidate();
+    }
+
+    public final float getShadowRadius() {
+        return this.shadowRadius;
+    }
+
+    /**
+     * A radius of 0 or less turns the shadow off, and a positive radius turns it on.
+     */
+    public final void setShadowRadius(float value) {
+        this.shadowRadius = value;
+        this.setShadowEnable(value > 0.0F);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // `width` holds the width mode here. It is reused later for padding and the final side.
+        int width = MeasureSpec.getMode(widthMeasureSpec);
+        int specSize = MeasureSpec.getSize(widthMeasureSpec);
+
+        // Integer.MIN_VALUE is AT_MOST and 1073741824 is EXACTLY, and both take the spec size.
+        // UNSPECIFIED falls back to the last computed size.
+        int widthSize = width != Integer.MIN_VALUE && width != 1073741824 ? size : specSize;
+        width = getPaddingLeft();
+        int trailingPadding = getPaddingRight();
+        widthSize = widthSize - (width + trailingPadding);
+        width = MeasureSpec.getMode(heightMeasureSpec);
+        specSize = MeasureSpec.getSize(heightMeasureSpec);
+
+        int heightSize = width != Integer.MIN_VALUE && width != 1073741824 ? size : specSize;
+        width = getPaddingTop();
+        trailingPadding = getPaddingBottom();
+        heightSize = heightSize - (width + trailingPadding);
+        // The view is a square of the smaller padded side, and padding is not added back. A
+        // 200x150 spec with 10 px padding on each side gives 130x130.
+        width = Math.min(widthSize, heightSize);
+        size = width;
+        this.setMeasuredDimension(width, width);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // The center sits at radius + borderWidth on both axes. With radius 36 and border 4 it is
+        // (40, 40), measured from the top-left corner with no padding offset.
+        float x = (float) radius + this.borderWidth;
+        // Shrinking by twice the shadow radius keeps the blur inside the view.
+        float offset = this.shadowEnable ? (float) 2 * this.shadowRadius : 0.0F;
+        float dx = 0.0F;
+        float dy = 0.0F;
+        if (this.shadowEnable) {
+            // Mode 1 is LAYER_TYPE_SOFTWARE. Before API 28, shadow layers on shapes draw only in
+            // software.
+            if (Build.VERSION.SDK_INT < 28) {
+                this.setLayerType(1, this.shadowPaint);
+            }
+
+            // Ordinal 1 is TOP, 2 BOTTOM, 3 START and 4 END. CENTER (0) adds no offset. Radius 8
+            // with BOTTOM gives dy 4.
+            switch(this.shadowGravity.ordinal()) {
+                case 1:
+                    dy = -this.shadowRadius / (float)2;
+                    break;
+                case 2:
+                    dy = this.shadowRadius / (float)2;
+                    break;
+                case 3:
+                    dx = -this.shadowRadius / (float)2;
+                    break;
+                case 4:
+                    dx = this.shadowRadius / (float)2;
+            }
+
+            this.shadowPaint.setShadowLayer(this.shadowRadius, dx, dy, this.shadowColor);
+            canvas.drawCircle(x, x, x - offset, this.shadowPaint);
+        }
+
+        canvas.drawCircle(x, x, x - offset, this.borderPaint);
+        // Drawn over the border circle, this leaves a ring exactly borderWidth wide.
+        canvas.drawCircle(x, x, (float)this.radius - offset, this.circlePaint);
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Gradients use getWidth and getHeight, so they are rebuilt on every size change.
+        this.updateSize();
+    }
+
+    public NewCircleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
+        this.borderPaint = new Paint();
+        borderPaint.setAntiAlias(true);
+        this.shadowPaint = new Paint();
+        shadowPaint.setAntiAlias(true);
+        // -1 is opaque white (0xFFFFFFFF) and -16777216 is opaque black (0xFF000000).
+        this.circleColor = -1;
+        this.circleColorDirection = GradientDirection.LEFT_TO_RIGHT;
+        this.borderColor = -16777216;
+        this.borderColorDirection = GradientDirection.LEFT_TO_RIGHT;
+        this.shadowColor = -16777216;
+        this.shadowGravity = ShadowGravity.BOTTOM;
+
+        // The numeric indexes below are positions in StyleableAttrs.CIRCLE_VIEW.
+        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CIRCLE_VIEW, 0, 0);
+        this.setCircleColor(ta.getColor(6, -1));
+        int color;
+        // A color of 0 is treated as unset, so XML cannot set a fully transparent gradient end.
+        if ((color = ta.getColor(9, 0)) != 0) {
+            this.setCircleColorStart(color);
+        }
+
+        if ((color = ta.getColor(8, 0)) != 0) {
+            this.setCircleColorEnd(color);
+        }
+
+        this.setCircleColorDirection(this.toGradientDirection(ta.getInteger(7, this.circleColorDirection.code)));
+        // Border attributes are read only when this flag is true. Otherwise borderWidth stays 0.
+        // The default width is 4 dp.
+        if (ta.getBoolean(0, false)) {
+            Resources resources = this.getResources();
+            float density = resources.getDisplayMetrics().density;
+            this.setBorderWidth(ta.getDimension(5, density * 4.0F));
+            this.setBorderColor(ta.getColor(1, this.borderColor));
+            if ((color = ta.getColor(4, 0)) != 0) {
+                this.setBorderColorStart(color);
+            }
+
+            if ((color = ta.getColor(3, 0)) != 0) {
+                this.setBorderColorEnd(color);
+            }
+
+            this.setBorderColorDirection(this.toGradientDirection(ta.getInteger(2, this.borderColorDirection.code)));
+        }
+
+        // Enabling the shadow here may already set its radius to 8 before index 13 is read.
+        this.setShadowEnable(ta.getBoolean(10, this.shadowEnable));
+        if (this.shadowEnable) {
+            this.setShadowColor(ta.getColor(11, this.shadowColor));
+            color = ta.getInteger(12, this.shadowGravity.code);
+            ShadowGravity gravity;
+            switch(color) {
+                case 1:
+                    gravity = ShadowGravity.CENTER;
+                    break;
+                case 2:
+                    gravity = ShadowGravity.TOP;
+                    break;
+                case 3:
+                    gravity = ShadowGravity.BOTTOM;
+                    break;
+                case 4:
+                    gravity = ShadowGravity.START;
+                    break;
+                case 5:
+                    gravity = ShadowGravity.END;
+                    break;
+                default:
+                    throw new IllegalArgumentException("This value is not supported for ShadowGravity: " + color);
+            }
+
+            this.setShadowGravity(gravity);
+            // A radius of 0 from XML turns the shadow back off through setShadowRadius.
+            this.setShadowRadius(ta.getFloat(13, 8.0F));
+        }
+
+        ta.recycle();
+    }
+}
