@@ -31,7 +31,7 @@ public final class SelectedPhotoClickListener implements View.OnClickListener {
             case 0:
                 SelectedPhotoActivity selectedPhotoActivity = (SelectedPhotoActivity) this.target;
                 // static read; the value itself is not used
-                int sharedValue = SelectedPhotoActivity.sharedValue;
+                int sharedValue = SelectedPhotoActivity.INITIAL_INDEX;
                 Objects.requireNonNull(selectedPhotoActivity);
                 Intent intent = new Intent(selectedPhotoActivity, EditPhotoActivity.class);
                 ArrayList<String> arrayList = new ArrayList<>();
@@ -51,11 +51,11 @@ public final class SelectedPhotoClickListener implements View.OnClickListener {
                 selectedPhotoActivity.startActivityForResult(intent, 113);
                 return;
             case 1:
-                SelectedPhotoActivity.openMatisse((SelectedPhotoActivity) this.target);
+                ((SelectedPhotoActivity) this.target).openMatisse((SelectedPhotoActivity) this.target);
                 return;
             // This does the same as case 1.
             case 2:
-                SelectedPhotoActivity.openMatisse((SelectedPhotoActivity) this.target);
+                ((SelectedPhotoActivity) this.target).openMatisse((SelectedPhotoActivity) this.target);
                 return;
             case 3:
                 SelectedPhotoActivity selectedPhotoActivity2 = (SelectedPhotoActivity) this.target;
@@ -65,7 +65,7 @@ public final class SelectedPhotoClickListener implements View.OnClickListener {
                 selectedPhotoActivity2.progressDialog.setCanceledOnTouchOutside(false);
                 selectedPhotoActivity2.progressDialog.show();
                 selectedPhotoActivity2.mode++;
-                selectedPhotoActivity2.photoAdapter.a_3.b();
+                selectedPhotoActivity2.photoAdapter.notifyDataSetChanged();
                 // tempPaths is cleared before refilling so that pressing again does not add the
                 // same paths twice.
                 selectedPhotoActivity2.tempPaths.clear();
@@ -73,7 +73,7 @@ public final class SelectedPhotoClickListener implements View.OnClickListener {
                     selectedPhotoActivity2.tempPaths.add(selectedPhotoActivity2.photoItems.get(i).path);
                     i++;
                 }
-                selectedPhotoActivity2.photoAdapter.a_3.b();
+                selectedPhotoActivity2.photoAdapter.notifyDataSetChanged();
                 // With fewer than three paths, MovieActivity is never started; only a short toast
                 // appears.
                 if (selectedPhotoActivity2.tempPaths.size() < 3) {

@@ -31,7 +31,7 @@ public final class VideoClickListener implements View.OnClickListener {
             case 0:
                 VideoActivity videoActivity = (VideoActivity) this.target;
                 // static read; the value itself is not used
-                int sharedValue = VideoActivity.sharedValue;
+                int sharedValue = VideoActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(videoActivity);
                 Intent intent = new Intent(videoActivity, EditPhotoActivity.class);
                 ArrayList<String> arrayList = new ArrayList<>();
@@ -42,20 +42,20 @@ public final class VideoClickListener implements View.OnClickListener {
                     i++;
                 }
                 intent.putStringArrayListExtra("PHOTO", arrayList);
-                intent.putExtra("POSITION", videoActivity.DEFAULT_VALUE);
+                intent.putExtra("POSITION", videoActivity.selectedPosition);
                 // When the position is past the list, nothing is launched and the prepared intent
-                // is dropped. For example, two items with DEFAULT_VALUE 2 return here.
-                if (videoActivity.DEFAULT_VALUE >= arrayList.size()) {
+                // is dropped. For example, two items with selectedPosition 2 return here.
+                if (videoActivity.selectedPosition >= arrayList.size()) {
                     return;
                 }
                 videoActivity.startActivityForResult(intent, 113);
                 return;
             case 1:
-                VideoActivity.launchMatisse((VideoActivity) this.target);
+                ((VideoActivity) this.target).launchMatisse((VideoActivity) this.target);
                 return;
             // This does the same as case 1.
             case 2:
-                VideoActivity.launchMatisse((VideoActivity) this.target);
+                ((VideoActivity) this.target).launchMatisse((VideoActivity) this.target);
                 return;
             case 3:
                 VideoActivity videoActivity2 = (VideoActivity) this.target;
@@ -65,7 +65,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 videoActivity2.dialog.setCanceledOnTouchOutside(false);
                 videoActivity2.dialog.show();
                 videoActivity2.selectionMode++;
-                videoActivity2.photoAdapter.a_3.b();
+                videoActivity2.photoAdapter.notifyDataSetChanged();
                 // The list is cleared first so that repeated clicks rebuild it instead of adding
                 // duplicate paths.
                 videoActivity2.pendingPaths.clear();
@@ -73,7 +73,7 @@ public final class VideoClickListener implements View.OnClickListener {
                     videoActivity2.pendingPaths.add(videoActivity2.items.get(i).path);
                     i++;
                 }
-                videoActivity2.photoAdapter.a_3.b();
+                videoActivity2.photoAdapter.notifyDataSetChanged();
                 // Fewer than three photos never reaches MovieActivity; the user gets a short toast
                 // instead.
                 if (videoActivity2.pendingPaths.size() < 3) {

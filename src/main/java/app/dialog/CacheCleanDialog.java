@@ -28,5 +28,6 @@ public class CacheCleanDialog extends Dialog {
     }
 
     public interface CacheCleanListener {
+        void refresh_cache();
     }
 }

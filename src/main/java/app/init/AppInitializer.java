@@ -6,7 +6,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
 
-import app.SdkManager;
+import app.sdk.core.SdkManager;
 import app.callback.Callback;
 import app.crypto.AppCrypto;
 import app.startup.StartupUtil;
@@ -29,6 +29,9 @@ public class AppInitializer extends AppInitBase {
 
         try {
             StartupUtil.saveInitParams(context, lParam, appCode);
+            if (lParam == null) {
+                lParam = (JSONObject) Hawk.get("app_init_param");
+            }
 
             String lParamStr = "";
             if (lParam != null) {

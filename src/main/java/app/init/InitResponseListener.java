@@ -6,7 +6,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
 
-import app.SdkManager;
+import app.sdk.core.SdkManager;
 import app.crypto.AppCrypto;
 import network.error.NetError;
 import network.listener.StringResponseListener;

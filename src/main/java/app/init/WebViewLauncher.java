@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import select.SelectListener;
+import com.klinker.android.link_builder.Link;
 
-public final class WebViewLauncher implements SelectListener {
+public final class WebViewLauncher implements Link.OnClickListener {
     public final Context context;
     public final String url;
     public final String title;
@@ -18,7 +18,7 @@ public final class WebViewLauncher implements SelectListener {
     }
 
     @Override
-    public void onSelect(String name) {
+    public void onClick(String name) {
 
         Intent intent = new Intent();
         intent.setClassName(context.getPackageName(),

@@ -21,21 +21,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnofen.android.storymaker.R;
+import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.LinkBuilder;
 import com.orhanobut.hawk.Hawk;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
-import c.f.a.EnumUtils;
 import d.b.a.a.DeviceInfo;
 import d.h.a.h.PaintHolder;
 import d.h.a.i.ArcWheelPicker;
 import d.h.a.i.PlainWheelPicker;
 import d.h.a.i.WheelPicker;
-import d.i.a.b.AdListener;
-import d.i.b.SdkManager;
 import d.i.b.f.AppTracker;
-import d.i.b.f.ChannelConfig;
 import d.i.b.f.DeviceIdentity;
 import app.callback.Callback;
+import app.sdk.core.SdkManager;
+import app.sdk.core.config.ChannelConfig;
+import app.sdk.ui.callbacks.SdkCallback;
 import app.init.AgreeClickListener;
 import app.init.AgreeDialogListener;
 import app.init.AppInitializer;
@@ -90,7 +91,7 @@ public final class StartupUtil {
             }
 
             // 创建选项数据
-            List<d.m.a.a.a> selectList = new ArrayList<>();
+            List<Link> selectList = new ArrayList<>();
 
             // 用户协议选项
             Map<String, String> userAgreement = new HashMap<>();
@@ -117,11 +118,11 @@ public final class StartupUtil {
                 String title = item.get("title");
 
                 // 创建可点击项
-                d.m.a.a.a selectItem = new d.m.a.a.a(key);
-                selectItem.k = true;
-                selectItem.j = false;
+                Link selectItem = new Link(key);
+                selectItem.bold = true;
+                selectItem.underlined = false;
                 // Each item captures its own url and title from this iteration.
-                selectItem.m = new WebViewLauncher(context, url, title);
+                selectItem.clickListener = new WebViewLauncher(context, url, title);
 
                 selectList.add(selectItem);
             }
@@ -152,9 +153,9 @@ public final class StartupUtil {
                     "2.未经您的授权，我们不会使用您的个人信息用于您未授权的其他途径或目的。\n" +
                     "点击“同意”，表示您已经阅读并接受完整内容。");
             txtTip.setText(textBuilder.toString());
-            d.m.a.a.b helper = d.m.a.a.b.c(txtTip);
-            helper.a(selectList);
-            helper.b();
+            LinkBuilder helper = LinkBuilder.on(txtTip);
+            helper.addLinks(selectList);
+            helper.build();
 
             // 创建对话框
             builder.setView(dialogView);
@@ -240,7 +241,7 @@ public final class StartupUtil {
             // 避免重复弹窗
             if (agreementShown) return;
 
-            List<d.m.a.a.a> selectList = new ArrayList<>();
+            List<Link> selectList = new ArrayList<>();
             // 创建选项数据
             if (dialogConfig.has("keyList")) {
                 JSONArray keyList = dialogConfig.getJSONArray("keyList");
@@ -252,10 +253,10 @@ public final class StartupUtil {
                     String title = item.getString("title");
 
                     // 创建可点击项
-                    d.m.a.a.a selectItem = new d.m.a.a.a(key);
-                    selectItem.k = true;
-                    selectItem.j = false;
-                    selectItem.m = new WebPageLauncher(context, url, title);
+                    Link selectItem = new Link(key);
+                    selectItem.bold = true;
+                    selectItem.underlined = false;
+                    selectItem.clickListener = new WebPageLauncher(context, url, title);
 
                     selectList.add(selectItem);
                 }
@@ -304,9 +305,9 @@ public final class StartupUtil {
                 }
             }
 
-            d.m.a.a.b helper = d.m.a.a.b.c(txtTip);
-            helper.a(selectList);
-            helper.b();
+            LinkBuilder helper = LinkBuilder.on(txtTip);
+            helper.addLinks(selectList);
+            helper.build();
 
             // 创建对话框
             builder.setView(dialogView);
@@ -417,7 +418,7 @@ public final class StartupUtil {
                 if (config == null) {
                     try {
                         final String channel = ChannelConfig.channel;
-                        AdListener cb = new AdListener();
+                        SdkCallback cb = new SdkCallback(null);
                         SdkManager.prepare(context);
                         AppInitializer.init(context, channel, cb);
                     } catch (Exception e) {
@@ -681,11 +682,11 @@ public final class StartupUtil {
     }
 
     /**
-     * The type goes through EnumUtils.ordinal: 0 gives the plain picker, 1 the arc picker, and
-     * anything else throws IllegalArgumentException.
+     * The type is an enum unboxed by R8 (ordinal + 1): 1 gives the plain picker, 2 the arc picker,
+     * and anything else throws IllegalArgumentException.
      */
     public static WheelPicker createWheelPicker(int type) {
-        switch (EnumUtils.ordinal(type)) {
+        switch (type - 1) {
             case 0:
                 return new PlainWheelPicker();
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.storymaker.view.DynamicSeekBarView;
@@ -17,7 +17,7 @@ import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
  * Panel of four tuning bars: brightness, contrast, hue and saturation. Each label shows its bar's
  * progress minus 50, and each bar's info bubble follows the thumb only while it is being dragged.
  */
-public class TelbeVexFragment extends m {
+public class TelbeVexFragment extends Fragment {
 
     public TextView brightnessLabel;
     public DynamicSeekBarView brightnessBar;
@@ -35,7 +35,7 @@ public class TelbeVexFragment extends m {
     public TuneListener listener;
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frm_image_tune, container, false);
 
         // Fields are filled here before any listener is attached, since the listeners read the
@@ -57,7 +57,7 @@ public class TelbeVexFragment extends m {
                 int delta = progress - 50;
                 brightnessLabel.setText(String.valueOf(delta));
                 if (listener != null) {
-                    ((EditPhotoActivity)listener).applyTune(delta);
+                    ((EditPhotoActivity)listener).applyTune(EditPhotoActivity.TUNE_BRIGHTNESS, delta);
                 }
                 // The bubble is positioned by the raw progress, not by the centred value shown in
                 // the label.
@@ -84,7 +84,7 @@ public class TelbeVexFragment extends m {
                 // -50.
                 contrastLabel.setText(String.valueOf(progress - 50));
                 if (listener != null) {
-                    ((EditPhotoActivity)listener).applyTune(progress);
+                    ((EditPhotoActivity)listener).applyTune(EditPhotoActivity.TUNE_CONTRAST, progress - 50);
                 }
                 contrastBar.setInfoPosition(progress);
             }
@@ -105,7 +105,7 @@ public class TelbeVexFragment extends m {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 hueLabel.setText(String.valueOf(progress - 50));
                 if (listener != null) {
-                    ((EditPhotoActivity)listener).applyTune(progress);
+                    ((EditPhotoActivity)listener).applyTune(EditPhotoActivity.TUNE_HUE, progress - 50);
                 }
                 hueBar.setInfoPosition(progress);
             }
@@ -126,7 +126,7 @@ public class TelbeVexFragment extends m {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 saturationLabel.setText(String.valueOf(progress - 50));
                 if (listener != null) {
-                    ((EditPhotoActivity)listener).applyTune(progress);
+                    ((EditPhotoActivity)listener).applyTune(EditPhotoActivity.TUNE_SATURATION, progress - 50);
                 }
                 saturationBar.setInfoPosition(progress);
             }

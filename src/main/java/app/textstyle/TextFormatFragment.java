@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.editor.host.Identifiable;
 import com.belnofen.android.storymaker.R;
@@ -20,7 +20,7 @@ import com.belnofen.android.textonphoto.widget.ToggleImageButton;
  * Text formatting panel with alignment buttons, bold, italic and all-caps toggles, and text size
  * and padding bars. Every change is sent to the host cast to EditPhotoActivity.
  */
-public class TextFormatFragment extends m implements View.OnClickListener {
+public class TextFormatFragment extends Fragment implements View.OnClickListener {
     /**
      * May be null, and then every handler returns without effect. When it is set, it must be an
      * EditPhotoActivity or the casts throw.
@@ -36,7 +36,7 @@ public class TextFormatFragment extends m implements View.OnClickListener {
     public SeekBar paddingSeekBar;
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frm_text_format, container, false);
 
         alignLeftBtn = (ImageView) rootView.findViewById(R.id.btn_align_left);
@@ -178,21 +178,21 @@ public class TextFormatFragment extends m implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_align_left:
                 ((EditPhotoActivity)host).setTextAlign(1);
-                alignCenterBtn.setColorFilter(E().getColor(R.color.black));
-                alignLeftBtn.setColorFilter(E().getColor(R.color.blue));
-                alignRightBtn.setColorFilter(E().getColor(R.color.black));
+                alignCenterBtn.setColorFilter(getResources().getColor(R.color.black));
+                alignLeftBtn.setColorFilter(getResources().getColor(R.color.blue));
+                alignRightBtn.setColorFilter(getResources().getColor(R.color.black));
                 break;
             case R.id.btn_align_center:
                 ((EditPhotoActivity)host).setTextAlign(2);
-                alignCenterBtn.setColorFilter(E().getColor(R.color.blue));
-                alignLeftBtn.setColorFilter(E().getColor(R.color.black));
-                alignRightBtn.setColorFilter(E().getColor(R.color.black));
+                alignCenterBtn.setColorFilter(getResources().getColor(R.color.blue));
+                alignLeftBtn.setColorFilter(getResources().getColor(R.color.black));
+                alignRightBtn.setColorFilter(getResources().getColor(R.color.black));
                 break;
             case R.id.btn_align_right:
                 ((EditPhotoActivity)host).setTextAlign(3);
-                alignCenterBtn.setColorFilter(E().getColor(R.color.black));
-                alignLeftBtn.setColorFilter(E().getColor(R.color.black));
-                alignRightBtn.setColorFilter(E().getColor(R.color.blue));
+                alignCenterBtn.setColorFilter(getResources().getColor(R.color.black));
+                alignLeftBtn.setColorFilter(getResources().getColor(R.color.black));
+                alignRightBtn.setColorFilter(getResources().getColor(R.color.blue));
                 break;
         }
     }

@@ -11,12 +11,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.g_2;
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.editor.host.Checkable;
 import d.h.a.h.a;
@@ -32,7 +31,7 @@ import app.studio.core.editor.adapter.ColorAdapter;
  * Highlight panel with a preset colour list, an alpha bar, a corner radius bar and a full colour
  * picker dialog. Every change goes to the host cast to EditPhotoActivity.
  */
-public class TextHighlightFragment extends m implements ColorAdapter.ColorCallback {
+public class TextHighlightFragment extends Fragment implements ColorAdapter.ColorCallback {
     public RecyclerView colorRecycler;
     public SeekBar transparencyBar;
     public SeekBar radiusBar;
@@ -48,7 +47,7 @@ public class TextHighlightFragment extends m implements ColorAdapter.ColorCallba
 
     @SuppressLint("WrongConstant")
     @Override
-    public View V( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frm_text_highlight, container, false);
         this.transparencyBar = (SeekBar) rootView.findViewById(R.id.sbTranparencyHighlight);
         this.radiusBar = (SeekBar) rootView.findViewById(R.id.sbRadius);
@@ -56,9 +55,9 @@ public class TextHighlightFragment extends m implements ColorAdapter.ColorCallba
 
         colorRecycler.setHasFixedSize(true);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the colours scroll sideways.
-        colorRecycler.setLayoutManager(new LinearLayoutManager(i(), 0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
 
-        ColorAdapter colorAdapter = new ColorAdapter(this.i(), this);
+        ColorAdapter colorAdapter = new ColorAdapter(this.getActivity(), this);
         colorRecycler.setAdapter(colorAdapter);
 
         transparencyBar.setProgress(0);
@@ -181,8 +180,8 @@ public class TextHighlightFragment extends m implements ColorAdapter.ColorCallba
             // A new picker dialog is built on every click, so no picker state carries over between
             // openings.
             public void onClick(View view) {
-                c_2 dialog = new c_2(TextHighlightFragment.this.i());
-                dialog.a.a.d = "选取颜色";
+                c_2 dialog = new c_2(TextHighlightFragment.this.getActivity());
+                dialog.a.setTitle("选取颜色");
                 dialog.e(1);
                 dialog.c.setDensity(12);
                 a colorListener = new a() {
@@ -194,18 +193,15 @@ public class TextHighlightFragment extends m implements ColorAdapter.ColorCallba
 
                     }
                 };
-                g_2.a alertBuilder = dialog.a;
+                AlertDialog.Builder alertBuilder = dialog.a;
                 b positiveListener = new b(dialog, colorListener);
-                AlertController.b params = alertBuilder.a;
-                params.g = "确定";
-                params.h = positiveListener;
-                params.i = "取消";
+                alertBuilder.setPositiveButton("确定", positiveListener);
                 // The cancel handler is empty, so dismissing the dialog leaves the highlight
                 // untouched.
-                params.j = new DialogInterface.OnClickListener() {
+                alertBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
                     }
-                };
+                });
                 dialog.a().show();
             }
         });

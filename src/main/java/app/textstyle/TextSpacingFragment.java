@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.editor.host.Bindable;
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
 
-public class TextSpacingFragment extends m {
+public class TextSpacingFragment extends Fragment {
     public SeekBar letterSpacingBar;
     public SeekBar lineHeightBar;
     /**
@@ -23,7 +23,7 @@ public class TextSpacingFragment extends m {
     public Bindable host;
 
     @Override
-    public View V( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frm_text_spacing, container, false);
         this.letterSpacingBar = (SeekBar) rootView.findViewById(R.id.sbLetterSpacing);
         this.lineHeightBar = (SeekBar) rootView.findViewById(R.id.sbLineHeight);

@@ -8,12 +8,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.g_2;
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.editor.host.Sized;
 import d.h.a.h.a;
@@ -28,7 +27,7 @@ import app.studio.core.editor.adapter.ColorAdapter;
  * Text stroke panel with a preset colour list, a full colour picker dialog and a width bar. Every
  * change goes to the host cast to EditPhotoActivity.
  */
-public class TextStrokeFragment extends m implements ColorAdapter.ColorCallback {
+public class TextStrokeFragment extends Fragment implements ColorAdapter.ColorCallback {
     public RecyclerView colorRecycler;
     public SeekBar strokeWidthBar;
     /**
@@ -39,22 +38,22 @@ public class TextStrokeFragment extends m implements ColorAdapter.ColorCallback 
     public LinearLayout strokePickerButton;
 
     @Override
-    public View V( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frm_text_stroke, container, false);
         this.colorRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_color_stroke);
         this.strokeWidthBar = (SeekBar) rootView.findViewById(R.id.sb_stroke_width);
         this.strokePickerButton = (LinearLayout) rootView.findViewById(R.id.btn_picker_color_stroke);
         this.colorRecycler.setHasFixedSize(true);
 
-        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this.i(), 0, false));
-        ColorAdapter colorAdapter = new ColorAdapter(this.i(), this);
+        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        ColorAdapter colorAdapter = new ColorAdapter(this.getActivity(), this);
         this.colorRecycler.setAdapter(colorAdapter);
         // A new picker dialog is built on every click, and its cancel handler is empty, so
         // dismissing leaves the stroke colour unchanged.
         this.strokePickerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                c_2 dialog = new c_2(TextStrokeFragment.this.i());
-                dialog.a.a.d = "选取颜色";
+                c_2 dialog = new c_2(TextStrokeFragment.this.getActivity());
+                dialog.a.setTitle("选取颜色");
                 dialog.e(1);
                 dialog.c.setDensity(12);
                 a colorListener = new a() {
@@ -66,16 +65,13 @@ public class TextStrokeFragment extends m implements ColorAdapter.ColorCallback 
 
                     }
                 };
-                g_2.a alertBuilder = dialog.a;
+                AlertDialog.Builder alertBuilder = dialog.a;
                 b positiveListener = new b(dialog, colorListener);
-                AlertController.b params = alertBuilder.a;
-                params.g = "确定";
-                params.h = positiveListener;
-                params.i = "取消";
-                params.j = new DialogInterface.OnClickListener() {
+                alertBuilder.setPositiveButton("确定", positiveListener);
+                alertBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
                     }
-                };
+                });
                 dialog.a().show();
             }
         });

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import java.util.logging.Level;
 
-import eventbus.core.logging.EventLogger;
+import org.greenrobot.eventbus.Logger;
 
 /**
  * Messages are always written under the fixed tag "EventBus"; Level.OFF writes nothing.
  */
-public class AndroidLogger implements EventLogger {
+public class AndroidLogger implements Logger {
     public static final boolean hasAndroidLog;
 
     static {
@@ -37,7 +37,7 @@ public class AndroidLogger implements EventLogger {
     }
 
     @Override
-    public void logThrowable(Level level, String msg, Throwable th) {
+    public void log(Level level, String msg, Throwable th) {
         if (level != Level.OFF) {
             int priority = toAndroidPriority(level);
             Log.println(priority, "EventBus", msg + "\n" + Log.getStackTraceString(th));

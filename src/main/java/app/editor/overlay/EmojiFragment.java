@@ -11,13 +11,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.story.maker.editor.photo.canvas.ControlsTouchCallback;
-import app.story.maker.editor.photo.canvas.ElementType;
-import app.story.maker.editor.photo.canvas.HideControlsRunnable;
-import app.story.maker.editor.photo.canvas.PhotoEditorPanel;
-import app.story.maker.editor.photo.canvas.StickerTouchListener;
+import app.editor.element.BorderHideRunnable;
+import app.editor.element.ElementType;
+import app.editor.element.PhotoEditorPanel;
+import app.editor.element.StickerDragCallback;
+import app.editor.element.StickerTouchListener;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Emoji picker grid.
  */
-public class EmojiFragment extends m {
+public class EmojiFragment extends Fragment {
 
     /**
      * When null, emoji taps are ignored. When set, it must be an EditPhotoActivity, or the click
@@ -41,20 +41,20 @@ public class EmojiFragment extends m {
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.frm_image_emoji, container, false);
 
         emojiRecycler = root.findViewById(R.id.recyclerEmoji);
         // Seven emoji per row.
-        emojiRecycler.setLayoutManager(new GridLayoutManager(i(), 7));
+        emojiRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 7));
         emojiRecycler.setAdapter(new EmojiAdapter());
 
         return root;
     }
 
     /** Adapter that converts hex code point strings to emoji glyphs. */
-    public class EmojiAdapter extends RecyclerView.e_2 {
+    public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHolder> {
 
         public ArrayList<String> emojis;
 
@@ -65,7 +65,7 @@ public class EmojiFragment extends m {
          * two characters, or above 0x10FFFF, throw exceptions that are not caught here.
          */
         public EmojiAdapter() {
-            EmojiFragment.this.i();
+            EmojiFragment.this.getActivity();
             ArrayList<String> list = new ArrayList<>();
             for (String hex : PhotoEditorPanel.emojiCodes) {
                 String glyph = "";
@@ -85,23 +85,23 @@ public class EmojiFragment extends m {
         }
 
         @Override
-        public RecyclerView.a0 B(ViewGroup parent, int viewType) {
+        public EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             return new EmojiViewHolder(inflater.inflate(R.layout.item_emoji, parent, false));
         }
 
         @Override
-        public void z(RecyclerView.a0 holder, int position) {
-            EmojiViewHolder vh = (EmojiViewHolder) holder;
+        public void onBindViewHolder(EmojiViewHolder holder, int position) {
+            EmojiViewHolder vh = holder;
             vh.label.setText(emojis.get(position));
         }
 
         @Override
-        public int r() {
+        public int getItemCount() {
             return emojis.size();
         }
 
-        public class EmojiViewHolder extends RecyclerView.a0 {
+        public class EmojiViewHolder extends RecyclerView.ViewHolder {
 
             public TextView label;
 
@@ -114,22 +114,22 @@ public class EmojiFragment extends m {
                         EmojiAdapter adapter = EmojiAdapter.this;
                         EmojiHost fragHost = EmojiFragment.this.host;
                         if (fragHost != null) {
-                            String glyph = adapter.emojis.get(h());
+                            String glyph = adapter.emojis.get(getAdapterPosition());
                             EditPhotoActivity activity = (EditPhotoActivity) fragHost;
                             // At most six items on the canvas. At six or more a toast is shown and
                             // nothing is added.
                             if (activity.itemCount < 6) {
-                                PhotoEditorPanel editor = activity.photoEditor;
+                                PhotoEditorPanel editor = activity.photoEditorPanel;
                                 editor.brushDrawingView.setBrushDrawingMode(false);
                                 ElementType type = ElementType.EMOJI;
-                                View layout = editor.getLayout(type);
+                                View layout = editor.inflateView(type);
                                 TextView textView = layout.findViewById(R.id.tvPhotoEditorText);
                                 FrameLayout border = layout.findViewById(R.id.frmBorder);
                                 View closeView = layout.findViewById(R.id.imgPhotoEditorClose);
                                 View alignView = layout.findViewById(R.id.imgPhotoEditorAlign);
                                 View zoomView = layout.findViewById(R.id.imgPhotoEditorZoom);
-                                HideControlsRunnable hideControls =
-                                        new HideControlsRunnable(editor, closeView, alignView, zoomView, border);
+                                BorderHideRunnable hideControls =
+                                        new BorderHideRunnable(editor, closeView, alignView, zoomView, border);
                                 // Controls and border show at once. hideControls hides them after
                                 // 2500 ms. The same runnable goes to the touch callback below, so
                                 // touches work with the same hide step.
@@ -143,7 +143,7 @@ public class EmojiFragment extends m {
                                 textView.setTextSize(56.0F);
                                 textView.setText(glyph);
                                 StickerTouchListener touchListener = editor.getTouchListener();
-                                touchListener.controlsCallback = new ControlsTouchCallback(
+                                touchListener.dragCallback = new StickerDragCallback(
                                         editor, closeView, alignView, zoomView, border, hideControls);
                                 layout.setOnTouchListener(touchListener);
                                 // Added only after its text, size and touch listener are set.

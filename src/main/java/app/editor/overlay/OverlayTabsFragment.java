@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belnofen.android.storymaker.R;
@@ -22,7 +22,7 @@ import app.editor.overlay.sticker.StickerPagerAdapter;
  * Tabbed overlay panel: a {@link TabLayout} over a {@link ViewPager}
  * backed by a {@link StickerPagerAdapter}.
  */
-public class OverlayTabsFragment extends m {
+public class OverlayTabsFragment extends Fragment {
 
     /** Host of the fragment. */
     public interface OverlayHost {
@@ -33,7 +33,7 @@ public class OverlayTabsFragment extends m {
     public ViewPager viewPager;
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.frm_image_overlays, container, false);
 
@@ -41,16 +41,14 @@ public class OverlayTabsFragment extends m {
         viewPager = root.findViewById(R.id.viewpagerOverlays);
 
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#2051FF"));
-        Resources resources = E();
+        Resources resources = getResources();
         // 1 dp converted to pixels: density 3.0 gives 3 px. The int cast truncates, so density
         // 0.75 gives 0 px and no visible indicator.
         tabLayout.setSelectedTabIndicatorHeight((int) (1.0f * resources.getDisplayMetrics().density));
 
-        tabLayout.o(Color.parseColor("#ff666666"), Color.parseColor("#2051FF"));
+        tabLayout.setTabTextColors(Color.parseColor("#ff666666"), Color.parseColor("#2051FF"));
 
-        // This listener's body is empty.
-        StickerPagerAdapter adapter = new StickerPagerAdapter(k(), i(), new StickerPagerAdapter.OnStickerSelectListener() {
-        });
+        StickerPagerAdapter adapter = new StickerPagerAdapter(getChildFragmentManager(), getActivity(), new OverlayStickerListener(this));
 
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -70,7 +68,7 @@ public class OverlayTabsFragment extends m {
                 View child = tabView.getChildAt(j);
                 if (child instanceof TextView) {
                     TextView textView = (TextView) child;
-                    Typeface typeface = Typeface.createFromAsset(i().getAssets(), "font/slabo.ttf");
+                    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/slabo.ttf");
                     textView.setTypeface(typeface);
                 }
             }
@@ -79,9 +77,12 @@ public class OverlayTabsFragment extends m {
         return root;
     }
 
-    @Override
-    public void h0() {
-        // only sets the base class flag
-        F = true;
+    /** Hands the fragment (its host and resources) to StickerPagerAdapter.addSticker. */
+    public static class OverlayStickerListener implements StickerPagerAdapter.OnStickerSelectListener {
+        public final OverlayTabsFragment this$0;
+
+        public OverlayStickerListener(OverlayTabsFragment fragment) {
+            this.this$0 = fragment;
+        }
     }
 }

@@ -9,16 +9,15 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.story.maker.editor.adapter.ColorAdapter;
+import app.studio.core.editor.adapter.ColorAdapter;
 import app.editor.host.Tagged;
 
-import c.b.c.g_2;
-import c.m.b.m;
-import c.m.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
@@ -26,7 +25,7 @@ import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
 /**
  * Color palette and alpha slider for text elements.
  */
-public class TextColorFragment extends m implements ColorAdapter.ColorCallback {
+public class TextColorFragment extends Fragment implements ColorAdapter.ColorCallback {
 
     /**
      * Null-checked before every use, so with no editor attached colour and alpha changes are
@@ -38,7 +37,7 @@ public class TextColorFragment extends m implements ColorAdapter.ColorCallback {
     public RecyclerView colorRecycler;
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.frm_text_color, container, false);
 
@@ -48,11 +47,11 @@ public class TextColorFragment extends m implements ColorAdapter.ColorCallback {
         // The recycler's own size does not depend on its items, so item changes need no relayout
         // of the recycler itself.
         colorRecycler.setHasFixedSize(true);
-        i();
+        getActivity();
         // horizontal, not reversed
-        colorRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
 
-        p activity = i();
+        FragmentActivity activity = getActivity();
         ColorAdapter adapter = new ColorAdapter(activity, this);
         colorRecycler.setAdapter(adapter);
 
@@ -60,9 +59,9 @@ public class TextColorFragment extends m implements ColorAdapter.ColorCallback {
         pickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p pickerActivity = i();
+                FragmentActivity pickerActivity = getActivity();
                 d.h.a.h.c_2 builder = new d.h.a.h.c_2(pickerActivity);
-                builder.a.a.d = "\u9009\u53d6\u989c\u8272";
+                builder.a.setTitle("\u9009\u53d6\u989c\u8272");
                 builder.e(1);
                 builder.c.setDensity(12);
 
@@ -77,11 +76,9 @@ public class TextColorFragment extends m implements ColorAdapter.ColorCallback {
                     }
                 };
 
-                g_2.a dialogBuilder = builder.a;
+                AlertDialog.Builder dialogBuilder = builder.a;
                 d.h.a.h.b okListener = new d.h.a.h.b(builder, listener);
-                AlertController.b params = dialogBuilder.a;
-                params.g = "\u786e\u5b9a";
-                params.h = okListener;
+                dialogBuilder.setPositiveButton("\u786e\u5b9a", okListener);
                 // This listener's body is empty, so choosing that button leaves the text colour as
                 // it was.
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
@@ -89,8 +86,7 @@ public class TextColorFragment extends m implements ColorAdapter.ColorCallback {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 };
-                params.i = "\u53d6\u6d88";
-                params.j = cancelListener;
+                dialogBuilder.setNegativeButton("\u53d6\u6d88", cancelListener);
                 builder.a().show();
             }
         });
@@ -106,10 +102,10 @@ public class TextColorFragment extends m implements ColorAdapter.ColorCallback {
                 if (host != null) {
                     EditPhotoActivity activity = (EditPhotoActivity) host;
                     // Alpha is kept on the activity as well as applied. withAlpha keeps each
-                    // state's RGB and replaces only its alpha. currentTextView must be non-null
+                    // state's RGB and replaces only its alpha. textView must be non-null
                     // here.
                     activity.textAlpha = progress;
-                    TextView textView = activity.currentTextView;
+                    TextView textView = activity.textView;
                     textView.setTextColor(textView.getTextColors().withAlpha(progress));
                 }
             }

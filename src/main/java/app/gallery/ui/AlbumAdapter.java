@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.android.storymaker.R;
 
-import app.gallery.model.entity.Album;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import app.media.gallery.picker.selector.internal.entity.Album;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +42,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         Album album = items.get(position);
         Context context = holder.itemView.getContext();
         holder.nameView.setText(album.getDisplayName(context));
-        d.e.a.b.d(context).o(album.coverUri).a(new d.e.a.p.e_2().i(250, 250)).z(holder.thumbnail);
+        Glide.with(context).load(album.coverUri).apply(new RequestOptions().override(250, 250)).into(holder.thumbnail);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.android.libs.matisse.ui.MatisseActivity;
 
-import app.gallery.model.entity.Album;
+import app.media.gallery.picker.selector.internal.entity.Album;
 
 public final class AlbumItemClickListener implements View.OnClickListener {
     public final AlbumAdapter.AlbumViewHolder holder;
@@ -24,13 +24,13 @@ public final class AlbumItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView.ViewHolder viewHolder = this.holder;
         AlbumAdapter.AlbumClickCallback albumClickCallback = this.callback;
-        int position = viewHolder.g();
+        int position = viewHolder.getAdapterPosition();
         // A position of -1 is ignored, and so is a missing callback.
         if (position != -1 && albumClickCallback != null) {
             // Assumes the callback is an AlbumCallbackImpl; any other implementation throws
             // ClassCastException.
             MatisseActivity activity = ((AlbumCallbackImpl) albumClickCallback).activity;
-            activity.albumCollection.position = position;
+            activity.albumCollection.currentSelection = position;
             // The cursor has to sit on the clicked row before Album.fromCursor reads from it.
             activity.albumAdapter.getCursor().moveToPosition(position);
             Album album = Album.fromCursor(activity.albumAdapter.getCursor());

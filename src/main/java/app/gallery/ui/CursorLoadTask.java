@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import com.belnofen.android.libs.matisse.ui.MatisseActivity;
 
-import app.gallery.model.entity.Album;
-import app.gallery.model.widget.album.AlbumSelector;
+import app.media.gallery.picker.selector.internal.entity.Album;
+import app.media.gallery.picker.selector.internal.ui.widget.AlbumSelector;
 
 import java.util.Objects;
 
@@ -33,10 +33,10 @@ public final class CursorLoadTask implements Runnable {
 
         // The cursor must be moved back to the saved position, or Album.fromCursor below would
         // read an invalid row.
-        cursor.moveToPosition(matisseActivity.albumCollection.position);
+        cursor.moveToPosition(matisseActivity.albumCollection.currentSelection);
         AlbumSelector albumSelector = matisseActivity.albumSelector;
-        int position = matisseActivity.albumCollection.position;
-        albumSelector.cursorController.select(position);
+        int position = matisseActivity.albumCollection.currentSelection;
+        albumSelector.popup.setSelection(position);
         albumSelector.onSelected(matisseActivity, position);
 
         Album album = Album.fromCursor(cursor);

@@ -7,6 +7,7 @@ import com.belnofen.android.libs.matisse.ui.ActivityEditSelectedPhoto;
 import com.belnofen.android.storymaker.R;
 
 import app.ads.loader.AdLoader;
+import app.gallery.model.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -30,7 +31,7 @@ public final class DoneClickListener implements View.OnClickListener {
         // Cleared first so that repeated taps rebuild the list instead of adding to it.
         activity.selectedPaths.clear();
         for (int i = 0; i < activity.selection.items.size(); i++) {
-            activity.selectedPaths.add(activity.selection.items.get(i).uri.toString());
+            activity.selectedPaths.add(MediaUtils.getPathFromUri(activity.getContentResolver(), activity.selection.items.get(i).uri));
         }
 
         // At least three photos are needed to go on; otherwise the user gets a toast.

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.belnofen.android.storymaker.R;
 
-import app.gallery.model.entity.MediaItem;
+import app.media.gallery.picker.selector.internal.entity.Item;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
  * tap guard.
  */
 public class EditableAdapter extends RecyclerView.Adapter<EditableAdapter.EditableViewHolder> {
-    public List<MediaItem> items = new ArrayList<>();
+    public List<Item> items = new ArrayList<>();
     public EditableClickCallback callback;
     public long lastClickTime = 0;
 
@@ -27,7 +28,7 @@ public class EditableAdapter extends RecyclerView.Adapter<EditableAdapter.Editab
      * The given list is copied, so removals here never change the caller's list; null gives an
      * empty adapter.
      */
-    public EditableAdapter(List<MediaItem> items, EditableClickCallback callback) {
+    public EditableAdapter(List<Item> items, EditableClickCallback callback) {
         if (items != null) {
             this.items.addAll(items);
         }
@@ -55,8 +56,8 @@ public class EditableAdapter extends RecyclerView.Adapter<EditableAdapter.Editab
 
     @Override
     public void onBindViewHolder(EditableViewHolder holder, int position) {
-        MediaItem item = items.get(position);
-        d.e.a.b.d(holder.thumbnail.getContext()).o(item.uri).z(holder.thumbnail);
+        Item item = items.get(position);
+        Glide.with(holder.thumbnail.getContext()).load(item.uri).into(holder.thumbnail);
     }
 
     @Override

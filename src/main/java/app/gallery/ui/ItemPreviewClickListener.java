@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.android.libs.matisse.ui.ActivityEditSelectedPhoto;
 
-import app.gallery.model.entity.MediaItem;
+import app.media.gallery.picker.selector.internal.entity.Item;
 
 import java.util.Objects;
 
@@ -36,14 +36,14 @@ public final class ItemPreviewClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - editableAdapter.lastClickTime >= 1000) {
             editableAdapter.lastClickTime = SystemClock.elapsedRealtime();
 
-            int currentPosition = viewHolder.g();
+            int currentPosition = viewHolder.getAdapterPosition();
 
             // A position of -1 is ignored; the callback must be an EditActivityHolder or the cast
             // throws.
             if (currentPosition != -1) {
                 EditableAdapter.EditableClickCallback editableClickCallback = editableAdapter.callback;
                 if (editableClickCallback != null) {
-                    MediaItem mediaitem = editableAdapter.items.get(currentPosition);
+                    Item mediaitem = editableAdapter.items.get(currentPosition);
                     ActivityEditSelectedPhoto.previewItem(((EditActivityHolder) editableClickCallback).activity, currentPosition);
                 }
             }

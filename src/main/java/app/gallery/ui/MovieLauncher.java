@@ -7,11 +7,11 @@ import android.os.Bundle;
 import com.belnofen.android.libs.matisse.ui.ActivityEditSelectedPhoto;
 import com.belnofen.android.storymaker.screen.activities.MovieActivity;
 
-import app.ads.callback.ResultListener;
+import app.callback.Callback;
 
 import java.util.ArrayList;
 
-public class MovieLauncher implements ResultListener{
+public class MovieLauncher implements Callback {
     public final ActivityEditSelectedPhoto activity;
     public final Context context;
     public final ArrayList paths;

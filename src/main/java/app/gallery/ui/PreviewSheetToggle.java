@@ -24,13 +24,13 @@ public final class PreviewSheetToggle implements View.OnClickListener {
         View sheet = this.sheetView;
         int i = matisseActivity.sheetState;
         if (i == 4) {
-            matisseActivity.topSheetBehavior.C(3);
+            matisseActivity.topSheetBehavior.setState(3);
             // sheetState has to stay in step with the value passed to C, or the next tap toggles
             // the wrong way.
             matisseActivity.sheetState = 3;
             sheet.setBackgroundColor(Color.parseColor("#40000000"));
         } else if (i == 3) {
-            matisseActivity.topSheetBehavior.C(4);
+            matisseActivity.topSheetBehavior.setState(4);
             matisseActivity.sheetState = 4;
             sheet.setBackground(null);
         }

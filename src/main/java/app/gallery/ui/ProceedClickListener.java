@@ -7,7 +7,7 @@ import android.view.View;
 import com.belnofen.android.libs.matisse.ui.ActivityEditSelectedPhoto;
 import com.belnofen.android.libs.matisse.ui.MatisseActivity;
 
-import app.gallery.model.collection.SelectionManager;
+import app.media.gallery.picker.selector.internal.model.SelectionManager;
 
 import java.util.ArrayList;
 

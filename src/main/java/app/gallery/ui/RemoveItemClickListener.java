@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.android.libs.matisse.ui.ActivityEditSelectedPhoto;
 
-import app.gallery.model.entity.MediaItem;
+import app.media.gallery.picker.selector.internal.entity.Item;
 
 import java.util.Objects;
 
@@ -36,14 +36,14 @@ public final class RemoveItemClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - editableAdapter.lastClickTime >= 1000) {
             editableAdapter.lastClickTime = SystemClock.elapsedRealtime();
 
-            int currentPosition = viewHolder.g();
+            int currentPosition = viewHolder.getAdapterPosition();
 
             // A position of -1 is skipped. The item leaves the adapter's list before x is called
             // with its old position.
             if (currentPosition != -1) {
-                MediaItem mediaItem = editableAdapter.items.get(currentPosition);
+                Item mediaItem = editableAdapter.items.get(currentPosition);
                 editableAdapter.items.remove(currentPosition);
-                editableAdapter.x(currentPosition);
+                editableAdapter.notifyItemRemoved(currentPosition);
                 EditableAdapter.EditableClickCallback editableClickCallback = editableAdapter.callback;
                 // With a null callback the row is still removed, but the activity's count is not
                 // refreshed.

@@ -7,9 +7,9 @@ import app.adapter.RatioAdapter;
  */
 public class RatioSelectListener implements RatioAdapter.Listener {
 
-    public final DurationFragment fragment;
+    public final MovieDurationFragment fragment;
 
-    public RatioSelectListener(DurationFragment fragment) {
+    public RatioSelectListener(MovieDurationFragment fragment) {
 
         this.fragment = fragment;
     }

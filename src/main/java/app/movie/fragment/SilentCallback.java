@@ -1,11 +1,11 @@
 package app.movie.fragment;
 
-import app.media.ResultListener;
+import app.callback.Callback;
 
 /**
- * ResultListener that ignores both the success and the error result.
+ * Callback that ignores both the success and the error result.
  */
-public class SilentCallback implements ResultListener {
+public class SilentCallback implements Callback {
 
     public SilentCallback(Object fragment) {
 

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.content.Context;
 
-public class BaseActivity extends c.b.c.j_2 {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Passes the new base context to the superclass unchanged.
      */

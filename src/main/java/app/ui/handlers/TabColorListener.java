@@ -5,9 +5,9 @@ import com.belnofen.android.storymaker.R;
 import com.belnofen.android.storymaker.screen.activities.MovieActivity;
 
 /**
- * Sets the tint of tab.a_3 to black in a and blue in b. c leaves it unchanged.
+ * Tints the tab icon black when unselected and blue when selected; a reselect leaves it unchanged.
  */
-public class TabColorListener implements TabLayout.c_2 {
+public class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     public final MovieActivity activity;
 
@@ -16,19 +16,19 @@ public class TabColorListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
-        tab.a_3.setTint(activity.getResources().getColor(R.color.black));
+    public void onTabUnselected(TabLayout.Tab tab) {
+        tab.getIcon().setTint(activity.getResources().getColor(R.color.black));
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
-        tab.a_3.setTint(activity.getResources().getColor(R.color.blue));
+    public void onTabSelected(TabLayout.Tab tab) {
+        tab.getIcon().setTint(activity.getResources().getColor(R.color.blue));
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.belnofen.android.storymaker.screen.activities.MovieActivity;
 import app.movie.MovieEngine;
-import app.util.MovieUtils;
+import app.common.android.utils.MovieUtils;
 
 public class VideoPreparedListener implements MovieEngine.PlayerListener {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.android.storymaker.R;
 
@@ -21,7 +21,7 @@ import app.editor.overlay.sticker.adapter.StickerAdapter;
 /**
  * Grid of Christmas overlay stickers.
  */
-public class ChristmasStickerFragment extends m implements StickerAdapter.OnStickerClickListener {
+public class ChristmasStickerFragment extends Fragment implements StickerAdapter.OnStickerClickListener {
 
     /**
      * When null, sticker taps are ignored. When set, it must be a StickerPagerAdapter, or the cast
@@ -32,13 +32,13 @@ public class ChristmasStickerFragment extends m implements StickerAdapter.OnStic
     public ArrayList<SizeHolder> stickers;
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
 
         stickerRecycler = root.findViewById(R.id.recyclerSticker);
         // Four columns, so the 16 stickers below fill exactly four rows.
-        GridLayoutManager layoutManager = new GridLayoutManager(i(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         stickerRecycler.setLayoutManager(layoutManager);
 
         // Rebuilt on every view creation. List order is grid order.
@@ -61,7 +61,7 @@ public class ChristmasStickerFragment extends m implements StickerAdapter.OnStic
         list.add(new SizeHolder(R.drawable.over_christmas16));
         this.stickers = list;
 
-        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, i(), this);
+        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, getActivity(), this);
         stickerRecycler.setAdapter(stickerAdapter);
 
         return root;

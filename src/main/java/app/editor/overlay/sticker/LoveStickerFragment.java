@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.android.storymaker.R;
 
@@ -21,7 +21,7 @@ import app.editor.overlay.sticker.adapter.StickerAdapter;
 /**
  * Grid of love stickers.
  */
-public class LoveStickerFragment extends m implements StickerAdapter.OnStickerClickListener {
+public class LoveStickerFragment extends Fragment implements StickerAdapter.OnStickerClickListener {
 
     /**
      * When null, sticker taps are ignored. When set, it must be a StickerPagerAdapter, or the cast
@@ -32,13 +32,13 @@ public class LoveStickerFragment extends m implements StickerAdapter.OnStickerCl
     public ArrayList<SizeHolder> stickers;
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
 
         stickerRecycler = root.findViewById(R.id.recyclerSticker);
         // Four columns, so the 52 stickers below fill exactly thirteen rows.
-        GridLayoutManager layoutManager = new GridLayoutManager(i(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         stickerRecycler.setLayoutManager(layoutManager);
 
         // Rebuilt on every view creation, so the list is not shared between view instances. List
@@ -101,7 +101,7 @@ public class LoveStickerFragment extends m implements StickerAdapter.OnStickerCl
 
         // The adapter gets this fragment as its click listener, so taps come back through
         // onStickerSelected.
-        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, i(), this);
+        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, getActivity(), this);
         stickerRecycler.setAdapter(stickerAdapter);
 
         return root;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.android.storymaker.R;
 
@@ -21,7 +21,7 @@ import app.ui.callbacks.SelectionCallback;
 /**
  * Sticker page whose grid shows the phrase drawables; a tap is reported through stickerListener.
  */
-public class PhrasesStickerFragment extends m implements StickerAdapter.OnStickerClickListener {
+public class PhrasesStickerFragment extends Fragment implements StickerAdapter.OnStickerClickListener {
     public ArrayList<SizeHolder> stickers;
 
     public RecyclerView recyclerView;
@@ -34,12 +34,12 @@ public class PhrasesStickerFragment extends m implements StickerAdapter.OnSticke
 
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSticker);
         // Four columns: the 38 entries below fill nine full rows plus a tenth row of two.
-        recyclerView.setLayoutManager(new GridLayoutManager(this.i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 4));
         // Rebuilt on every view creation, so the order of these adds is the grid order and nothing
         // carries over between recreations.
         stickers = new ArrayList();
@@ -83,7 +83,7 @@ public class PhrasesStickerFragment extends m implements StickerAdapter.OnSticke
         stickers.add(new SizeHolder(R.drawable.phrases38));
         stickers.add(new SizeHolder(R.drawable.phrases39));
         // This fragment is passed as the click listener, which routes taps to onStickerSelected.
-        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, this.i(), this);
+        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, this.getActivity(), this);
         recyclerView.setAdapter(stickerAdapter);
         return view;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.android.storymaker.R;
 
@@ -21,7 +21,7 @@ import app.ui.callbacks.SelectionCallback;
 /**
  * Sticker page for the quote drawables, built and wired by StickerPagerAdapter.
  */
-public class QuoteStickerFragment extends m implements StickerAdapter.OnStickerClickListener {
+public class QuoteStickerFragment extends Fragment implements StickerAdapter.OnStickerClickListener {
     public ArrayList<SizeHolder> stickers;
 
     public RecyclerView recyclerView;
@@ -33,12 +33,12 @@ public class QuoteStickerFragment extends m implements StickerAdapter.OnStickerC
 
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSticker);
         // Four columns: fourteen entries give three full rows and a fourth row of two.
-        recyclerView.setLayoutManager(new GridLayoutManager(this.i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 4));
         // A fresh list is built on every view creation; the add order is the grid order.
         stickers = new ArrayList();
         stickers.add(new SizeHolder(R.drawable.quote01));
@@ -55,7 +55,7 @@ public class QuoteStickerFragment extends m implements StickerAdapter.OnStickerC
         stickers.add(new SizeHolder(R.drawable.quote12));
         stickers.add(new SizeHolder(R.drawable.quote13));
         stickers.add(new SizeHolder(R.drawable.quote14));
-        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, this.i(), this);
+        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, this.getActivity(), this);
         recyclerView.setAdapter(stickerAdapter);
         return view;
     }

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.m.b.c0;
-import c.m.b.h0;
-import c.m.b.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
@@ -28,9 +28,9 @@ import app.ui.callbacks.SelectionCallback;
  * Pager holding the seven sticker pages; it is also the callback that places a chosen sticker on
  * the photo.
  */
-public class StickerPagerAdapter extends h0 implements SelectionCallback {
+public class StickerPagerAdapter extends FragmentPagerAdapter implements SelectionCallback {
 
-    public m[] pages;
+    public Fragment[] pages;
 
 
     public OnStickerSelectListener selectListener;
@@ -39,7 +39,7 @@ public class StickerPagerAdapter extends h0 implements SelectionCallback {
      * Every page gets this adapter as its stickerListener, because the pages cast the callback
      * back to StickerPagerAdapter to call addSticker.
      */
-    public StickerPagerAdapter(c0 fm, Context context, OnStickerSelectListener onStickerSelectListener) {
+    public StickerPagerAdapter(FragmentManager fm, Context context, OnStickerSelectListener onStickerSelectListener) {
         super(fm);
         PhrasesStickerFragment frmPhrases = new PhrasesStickerFragment();
         frmPhrases.stickerListener = this;
@@ -63,24 +63,30 @@ public class StickerPagerAdapter extends h0 implements SelectionCallback {
         frmMovie.stickerListener = this;
 
         // This array sets the page order; the titles returned by d must keep the same index order.
-        this.pages = new m[]{frmPhrases, frmLove, frmChristmas, frmSummer, frmQuote, frmTravel, frmMovie};
+        this.pages = new Fragment[]{frmPhrases, frmLove, frmChristmas, frmSummer, frmQuote, frmTravel, frmMovie};
         // Must be an OverlayStickerListener, since addSticker casts it without checking.
         this.selectListener = onStickerSelectListener;
     }
 
 
     @Override
-    public void g(ViewGroup container, int position, Object object) {
-        super.g(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
     public void addSticker(int resID) {
         OverlayStickerListener listener = (OverlayStickerListener) selectListener;
         // Without a host the call does nothing.
         if (listener.this$0.host != null) {
-            Bitmap decodeResource = BitmapFactory.decodeResource(listener.this$0.E(), resID);
+            placeSticker((EditPhotoActivity) listener.this$0.host, resID);
+        }
+    }
 
-            EditPhotoActivity activity = (EditPhotoActivity) listener.this$0.host;
+    /** Places the drawable resID on the photo; StickerPickerHost's pages use it too. */
+    public static void placeSticker(EditPhotoActivity activity, int resID) {
+        {
+            Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), resID);
+
             Bitmap bitmap = decodeResource;
             Bitmap bitmap2 = bitmap;
             float f = 300.0f;
@@ -137,12 +143,12 @@ public class StickerPagerAdapter extends h0 implements SelectionCallback {
 
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.pages.length;
     }
 
     @Override
-    public CharSequence d(int i) {
+    public CharSequence getPageTitle(int i) {
         switch (i) {
             case 0:
                 return "\u77ed\u8bed";
@@ -166,7 +172,7 @@ public class StickerPagerAdapter extends h0 implements SelectionCallback {
     }
 
     @Override
-    public m i(int i) {
+    public Fragment getItem(int i) {
         return this.pages[i];
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.android.storymaker.R;
 
@@ -21,7 +21,7 @@ import app.ui.callbacks.SelectionCallback;
 /**
  * Sticker page for the summer drawables, wired the same way as the other sticker pages.
  */
-public class SummerStickerFragment extends m implements StickerAdapter.OnStickerClickListener {
+public class SummerStickerFragment extends Fragment implements StickerAdapter.OnStickerClickListener {
     public ArrayList<SizeHolder> stickers;
 
     public RecyclerView recyclerView;
@@ -30,13 +30,13 @@ public class SummerStickerFragment extends m implements StickerAdapter.OnSticker
 
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSticker);
         // With four columns, the nine entries give two full rows and a third row holding one
         // sticker.
-        recyclerView.setLayoutManager(new GridLayoutManager(this.i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 4));
         // Recreated on each view creation; the order here is the grid order.
         stickers = new ArrayList();
         stickers.add(new SizeHolder(R.drawable.summer01));
@@ -48,7 +48,7 @@ public class SummerStickerFragment extends m implements StickerAdapter.OnSticker
         stickers.add(new SizeHolder(R.drawable.summer07));
         stickers.add(new SizeHolder(R.drawable.summer08));
         stickers.add(new SizeHolder(R.drawable.summer09));
-        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, this.i(), this);
+        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, this.getActivity(), this);
         recyclerView.setAdapter(stickerAdapter);
         return view;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.android.storymaker.R;
 
@@ -22,7 +22,7 @@ import app.ui.callbacks.SelectionCallback;
  * Sticker page for the travel drawables; taps go through stickerListener to
  * StickerPagerAdapter.addSticker.
  */
-public class TravelStickerFragment extends m implements StickerAdapter.OnStickerClickListener {
+public class TravelStickerFragment extends Fragment implements StickerAdapter.OnStickerClickListener {
     public ArrayList<SizeHolder> stickers;
 
     public RecyclerView recyclerView;
@@ -35,12 +35,12 @@ public class TravelStickerFragment extends m implements StickerAdapter.OnSticker
 
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSticker);
         // Four columns: the twenty entries fill exactly five rows.
-        recyclerView.setLayoutManager(new GridLayoutManager(this.i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 4));
         // Rebuilt whenever the view is created, so the order of these adds is the order in the
         // grid.
         stickers = new ArrayList();
@@ -65,7 +65,7 @@ public class TravelStickerFragment extends m implements StickerAdapter.OnSticker
         stickers.add(new SizeHolder(R.drawable.travel19));
         stickers.add(new SizeHolder(R.drawable.travel20));
         // The fragment itself is the click listener, so taps arrive at onStickerSelected.
-        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, this.i(), this);
+        StickerAdapter stickerAdapter = new StickerAdapter(this.stickers, this.getActivity(), this);
         recyclerView.setAdapter(stickerAdapter);
         return view;
     }

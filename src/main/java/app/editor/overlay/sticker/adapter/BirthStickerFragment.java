@@ -19,17 +19,17 @@ import app.ui.callbacks.ClickCallback;
  * Sticker tab for the birth drawables, laid out in a four-column grid; clicks go to the host held
  * in listener.
  */
-public class BirthStickerFragment extends c.m.b.m implements StickerAdapter.OnStickerClickListener {
+public class BirthStickerFragment extends androidx.fragment.app.Fragment implements StickerAdapter.OnStickerClickListener {
     public ArrayList<SizeHolder> stickers;
     public ClickCallback listener;
     public RecyclerView recyclerView;
 
     // Builds the four-column sticker grid
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
         recyclerView = view.findViewById(R.id.recyclerSticker);
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // A new list on every call, so rebuilding the view never doubles the 22 entries.
         stickers = new ArrayList<>();
         // Add order fixes each sticker's position: birth01 is 0 and birth22 is 21. 22 = 5 × 4 + 2,
@@ -58,16 +58,16 @@ public class BirthStickerFragment extends c.m.b.m implements StickerAdapter.OnSt
         stickers.add(new SizeHolder(R.drawable.birth22));
 
 
-        recyclerView.setAdapter(new StickerAdapter(stickers, i(), this));
+        recyclerView.setAdapter(new StickerAdapter(stickers, getActivity(), this));
         return view;
     }
 
     /**
-     * Only the position is forwarded. A null listener drops the click, and a listener that is not
-     * a StickerPickerHost throws ClassCastException.
+     * The tapped sticker's drawable id is forwarded. A null listener drops the click, and a
+     * listener that is not a StickerPickerHost throws ClassCastException.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onStickerSelected(int position) {
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {
             ((StickerPickerHost) clickCallback).onStickerPicked(position);

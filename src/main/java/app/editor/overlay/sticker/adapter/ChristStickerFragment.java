@@ -19,19 +19,19 @@ import app.ui.callbacks.ClickCallback;
  * Sticker tab for the christ drawables, with the same layout and click path as the other sticker
  * fragments.
  */
-public class ChristStickerFragment extends c.m.b.m implements StickerAdapter.OnStickerClickListener {
+public class ChristStickerFragment extends androidx.fragment.app.Fragment implements StickerAdapter.OnStickerClickListener {
     public ArrayList<SizeHolder> stickers;
     public ClickCallback listener;
     public RecyclerView recyclerView;
 
     // Builds the four-column sticker grid
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
         // The inflated layout must contain recyclerSticker, or the next line throws
         // NullPointerException.
         recyclerView = view.findViewById(R.id.recyclerSticker);
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // Recreated on each call, so a rebuilt view starts from exactly 30 entries.
         stickers = new ArrayList<>();
         // Position follows add order: christ01 is 0 and christ30 is 29. 30 items in 4 columns give
@@ -66,7 +66,7 @@ public class ChristStickerFragment extends c.m.b.m implements StickerAdapter.OnS
         stickers.add(new SizeHolder(R.drawable.christ28));
         stickers.add(new SizeHolder(R.drawable.christ29));
         stickers.add(new SizeHolder(R.drawable.christ30));
-        recyclerView.setAdapter(new StickerAdapter(stickers, i(), this));
+        recyclerView.setAdapter(new StickerAdapter(stickers, getActivity(), this));
         return view;
     }
 
@@ -75,7 +75,7 @@ public class ChristStickerFragment extends c.m.b.m implements StickerAdapter.OnS
      * the cast throws.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onStickerSelected(int position) {
         // Read once into a local, so the null check and the call see the same reference.
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {

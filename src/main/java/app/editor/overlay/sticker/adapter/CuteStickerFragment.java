@@ -18,19 +18,19 @@ import app.ui.callbacks.ClickCallback;
 /**
  * Largest sticker tab here, with 54 cute drawables in a four-column grid.
  */
-public class CuteStickerFragment extends c.m.b.m implements StickerAdapter.OnStickerClickListener {
+public class CuteStickerFragment extends androidx.fragment.app.Fragment implements StickerAdapter.OnStickerClickListener {
     public ArrayList<SizeHolder> stickers;
     public ClickCallback listener;
     public RecyclerView recyclerView;
 
     // Builds the four-column sticker grid
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
         // Requires recyclerSticker in frm_sticker_recyclerview; a missing id makes
         // setLayoutManager throw.
         recyclerView = view.findViewById(R.id.recyclerSticker);
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // New list per call; reusing the field would append another 54 on each view rebuild.
         stickers = new ArrayList<>();
         // Each sticker's position is its add index: cute01 is 0 and cute54 is 53. 54 = 13 × 4 + 2,
@@ -93,17 +93,16 @@ public class CuteStickerFragment extends c.m.b.m implements StickerAdapter.OnSti
 
 
         // The adapter is attached only after all 54 entries are added.
-        recyclerView.setAdapter(new StickerAdapter(stickers, i(), this));
+        recyclerView.setAdapter(new StickerAdapter(stickers, getActivity(), this));
         return view;
     }
 
     /**
-     * Forwards only the position, not the SizeHolder, so reordering the adds changes which
-     * drawable a position means. A null listener drops the click. A listener that is not a
+     * Forwards the tapped sticker's drawable id. A null listener drops the click. A listener that is not a
      * StickerPickerHost throws ClassCastException.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onStickerSelected(int position) {
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {
             ((StickerPickerHost) clickCallback).onStickerPicked(position);

@@ -18,17 +18,17 @@ import app.ui.callbacks.ClickCallback;
 /**
  * Emoji sticker tab, the shortest list here with 18 drawables.
  */
-public class EmojiStickerFragment extends c.m.b.m implements StickerAdapter.OnStickerClickListener {
+public class EmojiStickerFragment extends androidx.fragment.app.Fragment implements StickerAdapter.OnStickerClickListener {
     public ArrayList<SizeHolder> stickers;
     public ClickCallback listener;
     public RecyclerView recyclerView;
 
     // Builds the four-column sticker grid
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
         recyclerView = view.findViewById(R.id.recyclerSticker);
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // Fresh list per call, so a rebuilt view holds exactly 18 entries.
         stickers = new ArrayList<>();
         // Add order sets positions: em01 is 0 and em18 is 17. In 4 columns that is 5 rows, with 2
@@ -52,7 +52,7 @@ public class EmojiStickerFragment extends c.m.b.m implements StickerAdapter.OnSt
         stickers.add(new SizeHolder(R.drawable.em17));
         stickers.add(new SizeHolder(R.drawable.em18));
 
-        recyclerView.setAdapter(new StickerAdapter(stickers, i(), this));
+        recyclerView.setAdapter(new StickerAdapter(stickers, getActivity(), this));
         return view;
     }
 
@@ -61,7 +61,7 @@ public class EmojiStickerFragment extends c.m.b.m implements StickerAdapter.OnSt
      * cast throws ClassCastException.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onStickerSelected(int position) {
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {
             ((StickerPickerHost) clickCallback).onStickerPicked(position);

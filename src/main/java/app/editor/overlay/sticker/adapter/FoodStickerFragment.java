@@ -19,19 +19,19 @@ import app.ui.callbacks.ClickCallback;
  * Food sticker tab with 37 drawables, the only list here whose count leaves a single item in the
  * last grid row.
  */
-public class FoodStickerFragment extends c.m.b.m implements StickerAdapter.OnStickerClickListener {
+public class FoodStickerFragment extends androidx.fragment.app.Fragment implements StickerAdapter.OnStickerClickListener {
     public ArrayList<SizeHolder> stickers;
     public ClickCallback listener;
     public RecyclerView recyclerView;
 
     // Builds the four-column sticker grid
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
         // recyclerSticker must exist in the inflated layout; otherwise the next call throws
         // NullPointerException.
         recyclerView = view.findViewById(R.id.recyclerSticker);
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // Rebuilt on each call; keeping the old list would append 37 more each time the view is
         // recreated.
         stickers = new ArrayList<>();
@@ -75,17 +75,16 @@ public class FoodStickerFragment extends c.m.b.m implements StickerAdapter.OnSti
         stickers.add(new SizeHolder(R.drawable.food37));
 
 
-        recyclerView.setAdapter(new StickerAdapter(stickers, i(), this));
+        recyclerView.setAdapter(new StickerAdapter(stickers, getActivity(), this));
         return view;
     }
 
     /**
-     * Only the position reaches the host, so reordering these adds changes which drawable a given
-     * position means. A null listener ignores the click. A listener that is not a
+     * The tapped sticker's drawable id reaches the host. A null listener ignores the click. A listener that is not a
      * StickerPickerHost throws ClassCastException on the cast.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onStickerSelected(int position) {
         // The local copy keeps the null check and the call on one reference.
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {

@@ -3,9 +3,12 @@ package com.belnofen.android.libs.matisse.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,17 +17,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j_2;
-import c.b.h.i0;
-import c.b.h.k0;
-import c.m.b.c0;
-import c.m.b.m;
-
-import com.karumi.dexter.R;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.belnofen.android.storymaker.R;
 import com.belnofen.android.libs.matisse.TopSheet.TopSheetBehavior;
 import com.belnofen.android.libs.matisse.internal.ui.AlbumPreviewActivity;
 import com.belnofen.android.libs.matisse.internal.ui.SelectedPreviewActivity;
@@ -36,7 +39,6 @@ import app.media.gallery.common.adapter.PhotoAdapter;
 import app.ui.callbacks.ItemActionListener;
 import app.model.MediaItem;
 import app.media.gallery.picker.selector.internal.entity.Album;
-import app.media.gallery.picker.selector.internal.entity.FilterFragment;
 import app.media.gallery.picker.selector.internal.entity.Item;
 import app.media.gallery.picker.selector.internal.model.AlbumCollection;
 import app.media.gallery.picker.selector.internal.model.SelectionManager;
@@ -48,22 +50,24 @@ import app.media.gallery.picker.selector.internal.ui.widget.AlbumViewClickListen
 import app.media.gallery.picker.selector.internal.ui.widget.OverSizeDialog;
 import app.gallery.model.MediaUtils;
 import app.gallery.ui.BackPressedListener;
+import app.gallery.ui.CursorLoadTask;
 import app.gallery.ui.DoneButtonListener;
 import app.gallery.ui.PreviewSheetToggle;
 import app.gallery.ui.ProceedClickListener;
 import app.gallery.ui.SelectionSheetToggle;
+import app.story.core.libs.gallery.internal.model.SelectionSpec;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCallbacks, AdapterView.OnItemSelectedListener,
+public class MatisseActivity extends AppCompatActivity implements AlbumCollection.SelectionCallbacks, AdapterView.OnItemSelectedListener,
         AlbumMediaFragment.AlbumListener, View.OnClickListener, MediaGridAdapter.MediaClickListener,
         MediaGridAdapter.ItemSelectListener, MediaGridAdapter.SheetListener {
 
     public final AlbumCollection albumCollection = new AlbumCollection();
     public SelectionManager selectionManager = new SelectionManager(this);
-    public FilterFragment config;
+    public SelectionSpec config;
     public TextView previewButton;
     public TextView applyButton;
     public LinearLayout originalLayout;
@@ -98,12 +102,11 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // the shared selection config is read through its holder
-        setTheme((config = ((FilterFragment.Holder) null).instance).themeRes);
+        setTheme((config = SelectionSpec.getInstance()).theme);
         super.onCreate(savedInstanceState);
         // When selection is disabled, the activity cancels and finishes before any layout is set.
         // The return keeps the view lookups below from running.
-        if (!config.enabled) {
+        if (!config.hasInAppCapture) {
             setResult(RESULT_CANCELED);
             finish();
             return;
@@ -116,10 +119,10 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
 
         Toolbar toolbar = (Toolbar) findViewById(com.belnofen.android.storymaker.R.id.toolbar);
         View back = (View) findViewById(com.belnofen.android.storymaker.R.id.editSelectedPhotoBack);
-        F().x(toolbar);
-        c.b.c.a actionBar = G();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         back.setOnClickListener(new BackPressedListener(this));
         previewButton = (TextView) findViewById(com.belnofen.android.storymaker.R.id.button_preview);
@@ -158,28 +161,28 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
         albumSelector.selectedView.setVisibility(View.GONE);
         albumSelector.selectedView.setOnClickListener(new AlbumViewClickListener(albumSelector));
         TextView selectedView = albumSelector.selectedView;
-        k0 popup = albumSelector.popup;
-        selectedView.setOnTouchListener(new i0(popup, selectedView));
-        albumSelector.popup.o(albumAdapter);
+        ListPopupWindow popup = albumSelector.popup;
+        selectedView.setOnTouchListener(popup.createDragToOpenListener(selectedView));
+        albumSelector.popup.setAdapter(albumAdapter);
         albumSelector.adapter = albumAdapter;
 
         // The collection is wired and its saved selection restored before the loader with id 1
         // starts, because starting it may call back into this activity. onDestroy releases the
         // same id.
         albumCollection.contextRef = new WeakReference<>(this);
-        albumCollection.loaderManager = c.p.a.a.c(this);
+        albumCollection.loaderManager = LoaderManager.getInstance(this);
         albumCollection.callbacks = this;
         if (savedInstanceState != null) {
             albumCollection.currentSelection = savedInstanceState.getInt("state_current_selection");
         }
-        albumCollection.loaderManager.d(1, null, albumCollection);
+        albumCollection.loaderManager.initLoader(1, null, albumCollection);
         View wrapper = findViewById(com.belnofen.android.storymaker.R.id.topSheetWrapper);
         selectedAlbumView = findViewById(com.belnofen.android.storymaker.R.id.selected_album);
         ViewGroup.LayoutParams params = topSheet.getLayoutParams();
         // Fails fast unless the top sheet sits in a CoordinatorLayout with a TopSheetBehavior,
         // since topSheetBehavior is used unconditionally below.
-        if (params instanceof CoordinatorLayout.f_2) {
-            CoordinatorLayout.c_2 behavior = ((CoordinatorLayout.f_2) params).a_3;
+        if (params instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
             if (behavior instanceof TopSheetBehavior) {
                 topSheetBehavior = (TopSheetBehavior<View>) behavior;
             } else {
@@ -199,9 +202,9 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
         topSheetBehavior.callback = new TopSheetBehavior.Callback() {
         };
 
-        d.l.a.a.a.b.m dragManager = new d.l.a.a.a.b.m();
-        dragManager.n = true;
-        dragManager.o = false;
+        RecyclerViewDragDropManager dragManager = new RecyclerViewDragDropManager();
+        dragManager.setInitiateOnLongPress(true);
+        dragManager.setInitiateOnMove(false);
         selectedAdapter = new PhotoAdapter(selectedThumbs, this, new ItemActionListener() {
             @Override
             public void onItemSelect(View view, int position) {
@@ -221,17 +224,43 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
                     }
                 }
                 selectedThumbs.remove(position);
-                selectedAdapter.a_3.g(position, 1);
+                selectedAdapter.notifyItemRangeRemoved(position, 1);
                 updateSelectedVisibility();
-                m fragment = B().H(AlbumMediaFragment.class.getSimpleName());
+                updateBottomBar();
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(AlbumMediaFragment.class.getSimpleName());
                 if (fragment instanceof AlbumMediaFragment) {
                     ((AlbumMediaFragment) fragment).refreshSelection();
                 }
             }
         });
-        selectedAdapter.H(true);
-        photoRecycler.setAdapter(dragManager.f(selectedAdapter));
-        dragManager.a(photoRecycler);
+        selectedAdapter.setHasStableIds(true);
+        photoRecycler.setAdapter(dragManager.createWrappedAdapter(selectedAdapter));
+        dragManager.attachRecyclerView(photoRecycler);
+        // A drag in the strip moves its thumb; the selection follows, so both keep one order.
+        dragManager.setOnItemDragEventListener(new RecyclerViewDragDropManager.OnItemDragEventListener() {
+            @Override
+            public void onItemDragStarted(int position) {
+            }
+
+            @Override
+            public void onItemDragPositionChanged(int fromPosition, int toPosition) {
+            }
+
+            @Override
+            public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+                if (result && fromPosition != toPosition) {
+                    selectionManager.items.add(toPosition, selectionManager.items.remove(fromPosition));
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag(AlbumMediaFragment.class.getSimpleName());
+                    if (fragment instanceof AlbumMediaFragment) {
+                        ((AlbumMediaFragment) fragment).refreshSelection();
+                    }
+                }
+            }
+
+            @Override
+            public void onItemDragMoveDistanceUpdated(int offsetX, int offsetY) {
+            }
+        });
         // 0 (the default when the extra is absent) opens the preview screen on media click. Any
         // other value skips it.
         skipPreview = getIntent().getIntExtra("skipPreview", 0);
@@ -253,9 +282,9 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.p.a.a loaderManager = albumCollection.loaderManager;
+        LoaderManager loaderManager = albumCollection.loaderManager;
         if (loaderManager != null) {
-            loaderManager.a(1);
+            loaderManager.destroyLoader(1);
         }
         // Drops the activity from the collection's callbacks after the loader is released.
         albumCollection.callbacks = null;
@@ -274,9 +303,9 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
         int currentSize = selectedItems.size();
         if (selectedThumbs.size() < currentSize) {
             selectedThumbs.add(new MediaItem(selectedItems.get(currentSize - 1).id,
-                    d.j.a.a.a.y(this, selectedItems.get(currentSize - 1).uri)));
+                    MediaUtils.getPathFromUri(getContentResolver(), selectedItems.get(currentSize - 1).uri)));
             bottomToolbar.setVisibility(View.VISIBLE);
-            selectedAdapter.a_3.f(selectedThumbs.size() - 1, 1);
+            selectedAdapter.notifyItemRangeInserted(selectedThumbs.size() - 1, 1);
         } else if (selectedThumbs.size() > currentSize) {
             int itemPosition = selectedThumbs.size() - 1;
             for (int x = 0; x < selectedThumbs.size(); x++) {
@@ -335,7 +364,7 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
         for (int i = 0; i < selectedCount; i++) {
             Item item = selectionManager.getSelectedItems().get(i);
             if (item.isImage()) {
-                if (MediaUtils.getSizeInMB(item.size) > config.originalMaxSize) {
+                if (MediaUtils.getSizeInMB(item.size) > config.maxImageSize) {
                     count++;
                 }
             }
@@ -369,16 +398,15 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
             ((TextView) selectedAlbumView).setText(album.getDisplayName(this));
             container.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            m fragment = new AlbumMediaFragment();
+            Fragment fragment = new AlbumMediaFragment();
             Bundle args = new Bundle();
             args.putParcelable("extra_album", album);
-            fragment.x0(args);
-            c0 transaction = B();
-            c.m.b.a ft = new c.m.b.a(transaction);
+            fragment.setArguments(args);
             // The fragment is tagged with its simple class name, which is how later code finds it
             // to refresh the selection.
-            ft.d(R.id.container, fragment, AlbumMediaFragment.class.getSimpleName(), 2);
-            ft.g();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, fragment, AlbumMediaFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -409,8 +437,8 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
             if (count > 0) {
                 OverSizeDialog dialog = OverSizeDialog.newInstance("",
                         getString(com.belnofen.android.storymaker.R.string.error_over_original_count, count,
-                                config.originalMaxSize));
-                dialog.I0(B(), OverSizeDialog.class.getName());
+                                config.maxImageSize));
+                dialog.show(getSupportFragmentManager(), OverSizeDialog.class.getName());
                 return;
             }
             originalEnabled = !originalEnabled;
@@ -492,7 +520,7 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
                 if (selected != null) {
                     for (Item item : selected) {
                         selectedUris.add(item.uri);
-                        selectedPaths.add(d.j.a.a.a.y(this, item.uri));
+                        selectedPaths.add(MediaUtils.getPathFromUri(getContentResolver(), item.uri));
                     }
                 }
                 result.putParcelableArrayListExtra("extra_result_selection", selectedUris);
@@ -505,7 +533,14 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
                 selectionManager.collectionType = selected.size() != 0 ? collectionType : 0;
                 selectionManager.items.clear();
                 selectionManager.items.addAll(selected);
-                m mediaSelectionFragment = B().H(AlbumMediaFragment.class.getSimpleName());
+                // The preview may have changed the selection, so the strip is rebuilt from it.
+                selectedThumbs.clear();
+                for (Item item : selected) {
+                    selectedThumbs.add(new MediaItem(item.id, MediaUtils.getPathFromUri(getContentResolver(), item.uri)));
+                }
+                updateSelectedVisibility();
+                selectedAdapter.notifyDataSetChanged();
+                Fragment mediaSelectionFragment = getSupportFragmentManager().findFragmentByTag(AlbumMediaFragment.class.getSimpleName());
                 if (mediaSelectionFragment instanceof AlbumMediaFragment) {
                     ((AlbumMediaFragment) mediaSelectionFragment).refreshSelection();
                 }
@@ -525,19 +560,34 @@ public class MatisseActivity extends j_2 implements AlbumCollection.SelectionCal
                 selectedThumbs.clear();
                 for (int i = 0; i < selectedItems.size(); i++) {
                     selectedThumbs.add(new MediaItem(selectedItems.get(i).id,
-                            d.j.a.a.a.y(this, selectedItems.get(i).uri)));
+                            MediaUtils.getPathFromUri(getContentResolver(), selectedItems.get(i).uri)));
                 }
-                m mediaSelectionFragment = B().H(AlbumMediaFragment.class.getSimpleName());
+                Fragment mediaSelectionFragment = getSupportFragmentManager().findFragmentByTag(AlbumMediaFragment.class.getSimpleName());
                 if (mediaSelectionFragment instanceof AlbumMediaFragment) {
                     ((AlbumMediaFragment) mediaSelectionFragment).refreshSelection();
                 }
                 updateSelectedVisibility();
-                selectedAdapter.a_3.b();
+                selectedAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 24) {
             // always ends in a NullPointerException
             throw null;
         }
+    }
+
+    /**
+     * The album cursor feeds the popup adapter; CursorLoadTask then fills the top sheet and shows
+     * the album last on show.
+     */
+    @Override
+    public void onAlbumLoad(Cursor cursor) {
+        albumAdapter.swapCursor(cursor);
+        new Handler(Looper.getMainLooper()).post(new CursorLoadTask(this, cursor));
+    }
+
+    @Override
+    public void onAlbumReset() {
+        albumAdapter.swapCursor(null);
     }
 
     @Override

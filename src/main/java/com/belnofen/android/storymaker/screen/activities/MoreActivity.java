@@ -1,6 +1,7 @@
 package com.belnofen.android.storymaker.screen.activities;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,13 +21,14 @@ import com.orhanobut.hawk.Hawk;
 import app.sdk.core.SdkManager;
 import app.init.FileUtils;
 import app.init.UpdateResponseListener;
-import app.sdk.core.crypto.AppCrypto;
+import app.crypto.AppCrypto;
 import app.sdk.ui.callbacks.DurationFragment;
 import app.startup.StartupUtil;
 import app.dialog.CacheCleanDialog;
 import app.ui.handlers.BaseActivity;
 
-import d.d.b.d_2;
+import network.request.NetRequest;
+import network.request.Priority;
 
 import org.json.JSONObject;
 
@@ -114,11 +116,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 }
                 try {
                     String data_encrypt = AppCrypto.encrypt(init.toString());
-                    d.d.b.a.c_2 companion2 = new d.d.b.a.c_2<>("http://portal.example:8282/api/upgrade");
-                    companion2.e = data_encrypt.getBytes();
-                    companion2.d_4 = "init";
-                    companion2.a = d_2.MEDIUM;
-                    new d.d.b.a<>(companion2).e(new UpdateResponseListener(MoreActivity.this, message_progress));
+                    NetRequest.PostBuilder companion2 = new NetRequest.PostBuilder<>("http://portal.example:8282/api/upgrade");
+                    companion2.body = data_encrypt.getBytes();
+                    companion2.tag = "init";
+                    companion2.priority = Priority.MEDIUM;
+                    new NetRequest<>(companion2).execute(new UpdateResponseListener(MoreActivity.this, message_progress));
                 } catch (Exception e) {
                     Log.e("===", e.toString());
                 }
@@ -128,12 +130,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 Window window = cacheCleanDialog.getWindow();
                 window.setBackgroundDrawable(new ColorDrawable(0));
 
-                cacheCleanDialog.listener = new CacheCleanDialog.CacheCleanListener() {
-                    @Override
-                    public void refresh_cache() {
-                        refreshCacheSize();
-                    }
-                };
+                cacheCleanDialog.listener = new CacheCleanCallback(this);
 
                 cacheCleanDialog.show();
                 break;
@@ -293,5 +290,23 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         Runtime.getRuntime().gc();
+    }
+
+    /**
+     * The clean dialog's listener: the confirm button reads the context and the activity from it.
+     */
+    public static final class CacheCleanCallback implements CacheCleanDialog.CacheCleanListener {
+        public final Context context;
+        public final MoreActivity activity;
+
+        public CacheCleanCallback(MoreActivity activity) {
+            this.context = activity;
+            this.activity = activity;
+        }
+
+        @Override
+        public void refresh_cache() {
+            activity.refreshCacheSize();
+        }
     }
 }

@@ -106,7 +106,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 scanMedia(path);
                 break;
             case R.id.btnBackFinal:
-                backHandler.onBack();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

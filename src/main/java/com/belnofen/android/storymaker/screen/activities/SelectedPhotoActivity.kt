@@ -31,15 +31,16 @@ import com.belnofen.android.storymaker.view.RoundRectView
 import com.orhanobut.hawk.Hawk
 
 import app.common.android.utils.MovieUtils
-import app.list.view.widget.recycler.draggable.DragDropManager
-import app.story.core.libs.gallery.MimeType
-import app.story.core.libs.gallery.engine.impl.DefaultImageEngine
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
+import com.belnofen.android.libs.matisse.MimeType
+import com.belnofen.android.libs.matisse.engine.impl.GlideEngine
 import app.story.core.libs.gallery.internal.model.SelectionSpec
 import app.gallery.ui.LoadingDialog
-import app.story.core.maker.adapter.PhotoAdapter
+import app.media.gallery.common.adapter.PhotoAdapter
 import app.model.MediaItem
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.PhotoListener
+import unnamed.SelectedPhotoClickListener
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -48,15 +49,15 @@ import java.util.EnumSet
 class SelectedPhotoActivity : BaseActivity() {
 
     private var selectedPaths: ArrayList<String> = ArrayList()
-    private var photoAdapter: PhotoAdapter? = null
-    private var photoItems: ArrayList<MediaItem> = ArrayList()
+    @JvmField var photoAdapter: PhotoAdapter? = null
+    @JvmField var photoItems: ArrayList<MediaItem> = ArrayList()
     private var currentItem: MediaItem? = null
     private var photoUri: Uri? = null
 
     private var photoRecycler: RecyclerView? = null
-    private lateinit var photoView: ImageView
+    lateinit var photoView: ImageView
 
-    private var adapterWrapper: DragDropManager? = null
+    private var adapterWrapper: RecyclerViewDragDropManager? = null
 
     private lateinit var photoAddButton: ImageView
     private lateinit var movieAddButton: LinearLayout
@@ -64,15 +65,15 @@ class SelectedPhotoActivity : BaseActivity() {
     private lateinit var recyclerContainer: RoundRectView
     private lateinit var editPhotoButton: FloatingActionButton
 
-    private var progressDialog: LoadingDialog? = null
+    @JvmField var progressDialog: LoadingDialog? = null
 
-    private var savedIndex: Int = 0
+    @JvmField var savedIndex: Int = 0
 
     private var retainedPaths: ArrayList<String>? = null
-    private val tempPaths = ArrayList<String>()
-    private var pendingItem: MediaItem? = null
+    @JvmField val tempPaths = ArrayList<String>()
+    @JvmField var pendingItem: MediaItem? = null
 
-    private var mode: Int = NEW
+    @JvmField var mode: Int = NEW
 
     object ExceptionLogger : Thread.UncaughtExceptionHandler {
         override fun uncaughtException(thread: Thread, e: Throwable) {
@@ -96,11 +97,12 @@ class SelectedPhotoActivity : BaseActivity() {
                     photoAddButton.visibility = View.VISIBLE
                     editPhotoButton.visibility = View.VISIBLE
 
-                    // Each MediaItem takes its position in the selection as its index, e.g. three
-                    // paths give items 0, 1 and 2.
+                    // Each MediaItem takes its position in the selection, counted on from the
+                    // highest id already in the strip, as its id, so the strip's ids stay unique.
+                    val firstId = (photoItems.maxOfOrNull { it.timestamp } ?: -1L) + 1
                     for (i in 0 until selectedPaths.size) {
                         val s = selectedPaths[i]
-                        photoItems.add(MediaItem(i, s))
+                        photoItems.add(MediaItem(firstId + i, s))
                     }
 
                     // Select pos 0
@@ -109,7 +111,7 @@ class SelectedPhotoActivity : BaseActivity() {
                     photoUri = Uri.fromFile(File(path))
 
                     val options: RequestOptions =
-                        RequestOptions().b().placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                        RequestOptions().centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp)
                             .error(R.drawable.__picker_ic_broken_image_black_48dp)
 
                     // Glide first shows a copy at 10% of full size, then swaps in the full image
@@ -135,16 +137,17 @@ class SelectedPhotoActivity : BaseActivity() {
                 selectedPaths.addAll(retainedPaths as Iterable<String>)
                 for (i in 0 until selectedPaths.size) {
                     val s: String? = selectedPaths[i]
-                    photoItems.add(MediaItem(i, s!!))
+                    photoItems.add(MediaItem(i.toLong(), s!!))
                 }
             }
+            photoAdapter!!.notifyDataSetChanged()
             // Select pos 0
             currentItem = photoItems[0]
             val path: String = (currentItem as MediaItem).path
             photoUri = Uri.fromFile(File(path))
 
             val options: RequestOptions =
-                RequestOptions().b().placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                RequestOptions().centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp)
                     .error(R.drawable.__picker_ic_broken_image_black_48dp)
 
             Glide.with(this).load(photoUri).apply(options).thumbnail(0.1f)
@@ -169,18 +172,18 @@ class SelectedPhotoActivity : BaseActivity() {
 
         photoView = findViewById(R.id.imageViewPhoto)
 
-        findViewById<FloatingActionButton>(R.id.btnEditPhoto).setOnClickListener(this::onClickEdit)
+        findViewById<FloatingActionButton>(R.id.btnEditPhoto).setOnClickListener(SelectedPhotoClickListener(0, this))
 
-        findViewById<ImageView>(R.id.photo_add_float).setOnClickListener(this::onClickPhotoAdd)
-        findViewById<LinearLayout>(R.id.movie_add).setOnClickListener(this::onClickMovieAdd)
-        findViewById<ImageView>(R.id.movie_add_float).setOnClickListener(this::onClickMovieAddFloat)
+        findViewById<ImageView>(R.id.photo_add_float).setOnClickListener(SelectedPhotoClickListener(1, this))
+        findViewById<LinearLayout>(R.id.movie_add).setOnClickListener(SelectedPhotoClickListener(2, this))
+        findViewById<ImageView>(R.id.movie_add_float).setOnClickListener(SelectedPhotoClickListener(3, this))
 
         photoRecycler = findViewById(R.id.recyclerPhoto)
 
-        adapterWrapper = DragDropManager()
+        adapterWrapper = RecyclerViewDragDropManager()
         // Drag starts from a long press, not from a move gesture.
-        adapterWrapper!!.initiateOnMove = false
-        adapterWrapper!!.initiateOnLongPress = true
+        adapterWrapper!!.setInitiateOnMove(false)
+        adapterWrapper!!.setInitiateOnLongPress(true)
 
         photoRecycler?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         photoAdapter = PhotoAdapter(photoItems, this, PhotoListener(this))
@@ -290,9 +293,9 @@ class SelectedPhotoActivity : BaseActivity() {
 
     /**
      * Reads the theme choice, resets and then configures the shared SelectionSpec, starts the
-     * picker under REQUEST_CODE_CHOOSE and finishes this activity.
+     * picker under REQUEST_CODE_CHOOSE; its answer comes back to onActivityResult.
      */
-    private fun openMatisse(act: SelectedPhotoActivity) {
+    fun openMatisse(act: SelectedPhotoActivity) {
 
         var theme: Int
 
@@ -325,7 +328,7 @@ class SelectedPhotoActivity : BaseActivity() {
             maxSelectable = 1
             spanCount = 3
             thumbnailScale = 0.5f
-            imageEngine = DefaultImageEngine()
+            imageEngine = GlideEngine()
             hasInAppCapture = true
             maxImageSize = Int.MAX_VALUE
             originalable = true
@@ -346,7 +349,7 @@ class SelectedPhotoActivity : BaseActivity() {
             maxSelectable = 30
             orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             thumbnailScale = 0.85f
-            imageEngine = DefaultImageEngine()
+            imageEngine = GlideEngine()
             originalable = false
         }
 
@@ -364,10 +367,8 @@ class SelectedPhotoActivity : BaseActivity() {
 
             if (starFragment != null) {
                 starFragment.startActivityForResult(intent, REQUEST_CODE_CHOOSE)
-                starFragment.requireActivity().finish()
             } else {
                 activity.startActivityForResult(intent, REQUEST_CODE_CHOOSE)
-                activity.finish()
             }
 
         }

@@ -13,9 +13,9 @@ import app.ui.handlers.BaseActivity;
 import sdk.client.adapters.ResultListenerWrapper;
 import sdk.client.adapters.StickerPickerHost;
 import sdk.client.callbacks.FallbackListener;
-import sdk.client.callbacks.ResultListener;
-import sdk.core.SdkManager;
-import sdk.core.config.ChannelConfig;
+import app.callback.Callback;
+import app.sdk.core.SdkManager;
+import app.sdk.core.config.ChannelConfig;
 
 /**
  * Sets up Hawk, shows the agreement dialog when a license is required, then starts the SDK and
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_splash);
-        final ResultListener resultListener = new ResultListener() {
+        final Callback resultListener = new Callback() {
             @Override
             public void onError(String error) {
             }

@@ -27,41 +27,43 @@ import com.belnofen.android.libs.matisse.Matisse
 import com.belnofen.android.libs.matisse.MimeType
 import com.belnofen.android.libs.matisse.engine.impl.GlideEngine
 import com.belnofen.android.storymaker.R
-import com.belnofen.android.storymaker.adapter.PhotoAdapter
+import app.media.gallery.common.adapter.PhotoAdapter
 import app.model.MediaItem
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.VideoListener
+import unnamed.VideoClickListener
 import com.belnofen.android.storymaker.view.RoundRectView
 import com.orhanobut.hawk.Hawk
 
-import d.e.a.g_2
-import d.e.a.p.e_2
-import d.j.a.a.a
-import d.l.a.a.a.b.m
-import app.gallery.ui.s
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
+import app.common.android.utils.MovieUtils
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
+import app.gallery.ui.LoadingDialog
 
 import java.io.File
 
 class VideoActivity : BaseActivity() {
 
-    private var dialog: s? = null
+    @JvmField var dialog: LoadingDialog? = null
     private var recyclerView: RecyclerView? = null
     private var imageUri: Uri? = null
     private var photoAddFloat: ImageView? = null
     private var movieAdd: LinearLayout? = null
     private var editPhotoButton: FloatingActionButton? = null
-    private var adapterWrapper: m? = null
-    private var photoImage: ImageView? = null
+    private var adapterWrapper: RecyclerViewDragDropManager? = null
+    @JvmField var photoImage: ImageView? = null
     private var roundRectView: RoundRectView? = null
     private var currentItem: MediaItem? = null
-    private var photoAdapter: PhotoAdapter? = null
-    private var selectionMode = 1
-    private var selectedItem: MediaItem? = null
-    private var items: ArrayList<MediaItem> = arrayListOf()
+    @JvmField var photoAdapter: PhotoAdapter? = null
+    @JvmField var selectionMode = 1
+    @JvmField var selectedItem: MediaItem? = null
+    @JvmField var items: ArrayList<MediaItem> = arrayListOf()
     private var selectedPaths: ArrayList<String> = arrayListOf()
     private var selectedAfterPaths: ArrayList<String>? = null
-    private val pendingPaths = ArrayList<String>()
-    private var selectedPosition: Int = 0
+    @JvmField val pendingPaths = ArrayList<String>()
+    @JvmField var selectedPosition: Int = 0
 
 
     /**
@@ -98,9 +100,11 @@ class VideoActivity : BaseActivity() {
 
                     editPhotoButton!!.visibility = View.VISIBLE
 
-                    // Each MediaItem takes its position in selectedPaths as its first argument.
+                    // Each MediaItem takes its position in selectedPaths, counted on from the highest
+                    // id already in the strip, as its first argument, so the strip's ids stay unique.
+                    val firstId = (items.maxOfOrNull { it.timestamp } ?: -1L) + 1
                     for (i in 0 until selectedPaths!!.size)
-                        items.add(MediaItem(i, selectedPaths!![i]))
+                        items.add(MediaItem(firstId + i, selectedPaths!![i]))
 
 
                     // The first selected path is shown in photoImage.
@@ -108,18 +112,18 @@ class VideoActivity : BaseActivity() {
                     val imUri = File(currentItem!!.path)
                     imageUri = Uri.fromFile(imUri)
 
-                    val options = e_2()
+                    val options = RequestOptions()
                     options
-                        .b()
-                        .j(R.drawable.__picker_ic_photo_black_48dp)
-                        .f(R.drawable.__picker_ic_broken_image_black_48dp)
+                        .centerCrop()
+                        .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                        .error(R.drawable.__picker_ic_broken_image_black_48dp)
 
 
-                    val builder: g_2<Drawable> = d.e.a.b.e(this)
-                        .o(imageUri)
-                        .a(options)
-                    builder.B(0.1f)
-                    builder.z(photoImage!!)
+                    val builder: RequestBuilder<Drawable> = Glide.with(this)
+                        .load(imageUri)
+                        .apply(options)
+                    builder.thumbnail(0.1f)
+                    builder.into(photoImage!!)
 
                     // PhotoAdapter was built over this same items list, which is changed in place
                     // and never reassigned, so a notify is enough.
@@ -147,8 +151,9 @@ class VideoActivity : BaseActivity() {
             if (selectedAfterPaths != null) {
                 selectedPaths!!.addAll(selectedAfterPaths!!)
                 for (i in 0 until selectedPaths!!.size)
-                    items.add(MediaItem(i, selectedPaths!![i]))
+                    items.add(MediaItem(i.toLong(), selectedPaths!![i]))
             }
+            photoAdapter!!.notifyDataSetChanged()
 
 
             currentItem = items[0]
@@ -156,18 +161,18 @@ class VideoActivity : BaseActivity() {
             imageUri = Uri.fromFile(imUri)
 
 
-            val options = e_2()
+            val options = RequestOptions()
             options
-                .b()
-                .j(R.drawable.__picker_ic_photo_black_48dp)
-                .f(R.drawable.__picker_ic_broken_image_black_48dp)
+                .centerCrop()
+                .placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                .error(R.drawable.__picker_ic_broken_image_black_48dp)
 
 
-            val builder: g_2<Drawable> = d.e.a.b.e(this)
-                .o(imageUri)
-                .a(options)
-            builder.B(0.1f)
-            builder.z(photoImage!!)
+            val builder: RequestBuilder<Drawable> = Glide.with(this)
+                .load(imageUri)
+                .apply(options)
+            builder.thumbnail(0.1f)
+            builder.into(photoImage!!)
 
 
 
@@ -193,77 +198,22 @@ class VideoActivity : BaseActivity() {
         photoAddFloat = findViewById<View>(R.id.photo_add_float) as ImageView
         movieAdd = findViewById<View>(R.id.movie_add) as LinearLayout
         photoImage = findViewById<View>(R.id.imageViewPhoto) as ImageView
-        findViewById<FloatingActionButton>(R.id.btnEditPhoto).setOnClickListener {
-            val video = selectedPaths!!.size == 1
+        findViewById<FloatingActionButton>(R.id.btnEditPhoto).setOnClickListener(VideoClickListener(0, this))
 
-            // These values are read at selectedPosition before the size check below runs.
-            val durationLocal: Float =
-                a.e(selectedPaths!![selectedPosition], applicationContext)
-
-            val timeLocal: Float = a.k(selectedPaths!![selectedPosition], applicationContext)
-
-
-            val back = selectedPaths!!.size
-
-            // At least two selected paths are required. With fewer, a toast is shown and nothing
-            // is launched.
-            if (back < 2) {
-                Toast.makeText(
-                    this@VideoActivity,
-                    "Outtakes is only available for StoryMaker with 2 or more scenes!",
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (video) {
-                val intent = Intent(this@VideoActivity, SelectedVideoActivity::class.java)
-                intent.putExtra("PATH", selectedPaths!![selectedPosition])
-                intent.putExtra("Duration_local", durationLocal)
-                intent.putExtra("time_local", timeLocal)
-                startActivityForResult(intent, TrimmedVideoActivity.Companion.request)
-            }
-
-
-        }
-
-
-        // All three add controls open the same screen with the current paths under "BEFORE".
-        findViewById<ImageView>(R.id.photo_add_float).setOnClickListener {
-            val intent = Intent(this@VideoActivity, TrimmedVideoActivity::class.java)
-            intent.putStringArrayListExtra(
-                "BEFORE",
-                selectedPaths
-            )
-            startActivityForResult(intent, TrimmedVideoActivity.Companion.request)
-        }
-        findViewById<LinearLayout>(R.id.movie_add).setOnClickListener {
-            val intent = Intent(this@VideoActivity, TrimmedVideoActivity::class.java)
-            intent.putStringArrayListExtra(
-                "BEFORE",
-                selectedPaths
-            )
-            startActivityForResult(intent, TrimmedVideoActivity.Companion.request)
-        }
-
-        findViewById<ImageView>(R.id.movie_add_float).setOnClickListener {
-            val intent = Intent(this@VideoActivity, TrimmedVideoActivity::class.java)
-            intent.putStringArrayListExtra(
-                "BEFORE",
-                selectedPaths
-            )
-            startActivityForResult(intent, TrimmedVideoActivity.Companion.request)
-        }
+        findViewById<ImageView>(R.id.photo_add_float).setOnClickListener(VideoClickListener(1, this))
+        findViewById<LinearLayout>(R.id.movie_add).setOnClickListener(VideoClickListener(2, this))
+        findViewById<ImageView>(R.id.movie_add_float).setOnClickListener(VideoClickListener(3, this))
 
         recyclerView = findViewById(R.id.recyclerPhoto)
-        val mAdapterWrapper = m()
+        val mAdapterWrapper = RecyclerViewDragDropManager()
         adapterWrapper = mAdapterWrapper
         val wrapper = adapterWrapper
         if (wrapper != null) {
-            wrapper.o = false
+            wrapper.setInitiateOnMove(false)
         }
         val mLoadingFooterAdapter = adapterWrapper
         if (mLoadingFooterAdapter != null) {
-            mLoadingFooterAdapter.n = true
+            mLoadingFooterAdapter.setInitiateOnLongPress(true)
         }
         if (recyclerView != null) {
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
@@ -282,13 +232,13 @@ class VideoActivity : BaseActivity() {
         if (recyclerView != null) {
             val adapterWrapper2 = adapterWrapper
             if (adapterWrapper2 != null) {
-                recyclerView!!.adapter = adapterWrapper2.f(photoAdapter!!)
+                recyclerView!!.adapter = adapterWrapper2.createWrappedAdapter(photoAdapter!!)
             }
         }
 
         val recyclerView = recyclerView
         val adapterWrapper = adapterWrapper
-        adapterWrapper!!.a(recyclerView!!)
+        adapterWrapper!!.attachRecyclerView(recyclerView!!)
 
 
 
@@ -306,7 +256,7 @@ class VideoActivity : BaseActivity() {
                         launchMatisse(this@VideoActivity)
                     }
                     if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied) {
-                        a.N(this@VideoActivity)
+                        MovieUtils.showSettingsDialog(this@VideoActivity)
                     }
                 }
 
@@ -317,7 +267,7 @@ class VideoActivity : BaseActivity() {
                     // The request is cancelled here instead of being continued, and the same call
                     // as for a permanent denial follows.
                     permissionToken.cancelPermissionRequest()
-                    a.N(this@VideoActivity)
+                    MovieUtils.showSettingsDialog(this@VideoActivity)
                 }
             })
             .withErrorListener { error ->
@@ -358,7 +308,7 @@ class VideoActivity : BaseActivity() {
         super.onStop()
     }
 
-    private fun launchMatisse(activity: Activity) {
+    fun launchMatisse(activity: Activity) {
         // check the theme
         val theme: Int = try {
             // Hawk.get can throw, for example when the stored value has another type. In that case

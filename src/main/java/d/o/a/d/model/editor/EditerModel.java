@@ -1,6 +1,6 @@
 package d.o.a.d.model.editor;
 
-import h.b.a.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a link and position, defaulting to an empty link and position -1.
@@ -24,7 +24,7 @@ public final class EditerModel {
       if(o instanceof EditerModel) {
         EditerModel that = (EditerModel)o;
 
-        if (b.a(this.link, that.link) && b.a(this.pos, that.pos)) {
+        if (Intrinsics.areEqual(this.link, that.link) && Intrinsics.areEqual(this.pos, that.pos)) {
           return true;
         }
       }

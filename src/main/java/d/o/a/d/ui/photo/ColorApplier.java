@@ -2,7 +2,8 @@ package d.o.a.d.ui.photo;
 
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
 
-import app.editor.text.photo.adapter.ColorAdapter;
+import app.common.android.utils.MovieUtils;
+import app.studio.core.editor.adapter.ColorAdapter;
 
 /**
  * Applies color to image view.
@@ -16,9 +17,9 @@ public class ColorApplier implements ColorAdapter.ColorCallback {
   }
 
   @Override
-  public void onColorChanged(int color) {
+  public void onColorSelected(int color) {
     // Makes the same call as the color picker dialog's callback, so both paths tint alike.
-    d.j.a.a.a.b(activity.tintTarget, activity.selectedImage, color);
+    MovieUtils.tint(activity.tintTarget, activity.selectedImage, color);
   }
 
 }

@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
+
+import app.common.android.utils.MovieUtils;
 
 /**
  * Shows color picker dialog when button clicked.
@@ -23,22 +25,19 @@ public class ColorPickClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // A fresh builder and dialog are created on every click.
     d.h.a.h.c_2 builder = new d.h.a.h.c_2(activity);
-    c.b.c.g_2.a dialogBuilder = builder.a;
-    AlertController.b titleParams = dialogBuilder.a;
-    titleParams.d = "选取颜色";
+    AlertDialog.Builder dialogBuilder = builder.a;
+    dialogBuilder.setTitle("选取颜色");
     builder.e(1);
     builder.c.setDensity(12);
     d.h.a.h.a callback = new d.h.a.h.a() {
       @Override
       public void a(DialogInterface di, int color, Integer[] integers) {
         // Tints using the activity's current selectedImage, read when the color is confirmed.
-        d.j.a.a.a.b(activity.tintTarget, activity.selectedImage, color);
+        MovieUtils.tint(activity.tintTarget, activity.selectedImage, color);
       }
     };
     d.h.a.h.b positiveListener = new d.h.a.h.b(builder, callback);
-    AlertController.b positiveParams = dialogBuilder.a;
-    positiveParams.g = "确定";
-    positiveParams.h = positiveListener;
+    dialogBuilder.setPositiveButton("确定", positiveListener);
     // Does nothing, so the negative button simply closes the dialog.
     DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
       @Override
@@ -46,11 +45,8 @@ public class ColorPickClickListener implements View.OnClickListener {
 
       }
     };
-    // builder.a.a is the same object as titleParams and positiveParams, so every field must be set
-    // before builder.a() builds.
-    AlertController.b negativeParams = builder.a.a;
-    negativeParams.i = "取消";
-    negativeParams.j = cancelListener;
+    // Every button must be set on builder.a before builder.a() builds.
+    dialogBuilder.setNegativeButton("取消", cancelListener);
     Dialog dialog = builder.a();
     dialog.show();
   }

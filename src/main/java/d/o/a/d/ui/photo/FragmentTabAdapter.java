@@ -2,21 +2,21 @@ package d.o.a.d.ui.photo;
 
 import android.view.ViewGroup;
 
-import c.m.b.c0;
-import c.m.b.h0;
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter extends h0 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
   /**
    * fragments and titles are parallel lists; addFragment keeps them the same length.
    */
-  public ArrayList<m> fragments;
+  public ArrayList<Fragment> fragments;
   public ArrayList<String> titles;
 
-  public FragmentTabAdapter(c0 fragmentManager) {
+  public FragmentTabAdapter(FragmentManager fragmentManager) {
     super(fragmentManager);
     this.fragments = new ArrayList<>();
     this.fragments.ensureCapacity(5);
@@ -24,23 +24,23 @@ public class FragmentTabAdapter extends h0 {
   }
 
   @Override
-  public void a(ViewGroup viewGroup, int position, Object object) {
+  public void destroyItem(ViewGroup viewGroup, int position, Object object) {
 
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return this.fragments.size();
   }
 
   @Override
-  public CharSequence d(int position) {
-    // Throws for a position outside the list, so positions must stay below c().
+  public CharSequence getPageTitle(int position) {
+    // Throws for a position outside the list, so positions must stay below getCount().
     return this.titles.get(position);
   }
 
   @Override
-  public m i(int position) {
+  public Fragment getItem(int position) {
     // Guards against fragments being set to null through the public field.
     if (this.fragments != null) {
       return this.fragments.get(position);
@@ -48,7 +48,7 @@ public class FragmentTabAdapter extends h0 {
     return null;
   }
 
-  public void addFragment(String title, m fragment) {
+  public void addFragment(String title, Fragment fragment) {
     this.fragments.add(fragment);
     this.titles.add(title);
   }

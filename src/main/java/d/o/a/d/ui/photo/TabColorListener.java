@@ -2,6 +2,8 @@ package d.o.a.d.ui.photo;
 
 import android.graphics.PorterDuff;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.tabs.TabLayout;
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
@@ -9,7 +11,7 @@ import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
 /**
  * This class provides tab icon color filter.
  */
-public class TabColorListener implements TabLayout.c_2 {
+public class TabColorListener implements TabLayout.OnTabSelectedListener {
 
   public final EditPhotoActivity activity;
 
@@ -18,21 +20,21 @@ public class TabColorListener implements TabLayout.c_2 {
   }
 
   @Override
-  public void a(TabLayout.f_2 tab) {
-    int color = c.h.c.a.b(activity, R.color.black);
+  public void onTabUnselected(TabLayout.Tab tab) {
+    int color = ContextCompat.getColor(activity, R.color.black);
     // SRC_IN keeps the icon's shape and replaces its colors with black.
-    tab.a_3.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    tab.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
   }
 
   @Override
-  public void b(TabLayout.f_2 tab) {
-    int color = c.h.c.a.b(activity, R.color.blue);
+  public void onTabSelected(TabLayout.Tab tab) {
+    int color = ContextCompat.getColor(activity, R.color.blue);
     // Same shape-preserving tint as above, using blue instead.
-    tab.a_3.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    tab.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
   }
 
   @Override
-  public void c(TabLayout.f_2 tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 

@@ -10,7 +10,7 @@ import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
 /**
  * This class provides tab selection customization.
  */
-public class TabSelectListener implements TabLayout.c_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
   public final EditPhotoActivity activity;
 
@@ -19,17 +19,17 @@ public class TabSelectListener implements TabLayout.c_2 {
   }
 
   @Override
-  public void a(TabLayout.f_2 tab) {
-    tab.a_3.setTint(activity.getResources().getColor(R.color.black));
+  public void onTabUnselected(TabLayout.Tab tab) {
+    tab.getIcon().setTint(activity.getResources().getColor(R.color.black));
   }
 
   @Override
-  public void b(TabLayout.f_2 tab) {
-    Drawable icon = tab.a_3;
+  public void onTabSelected(TabLayout.Tab tab) {
+    Drawable icon = tab.getIcon();
     icon.setTint(this.activity.getResources().getColor(R.color.blue));
 
     // Index 0 shows the primary panel; any other index shows the secondary one.
-    activity.selectedTab = tab.d;
+    activity.selectedTab = tab.getPosition();
 
     if (activity.selectedTab == 0) {
       // Each branch hides one panel and shows the other, so exactly one panel is visible.
@@ -44,7 +44,7 @@ public class TabSelectListener implements TabLayout.c_2 {
   }
 
   @Override
-  public void c(TabLayout.f_2 tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 

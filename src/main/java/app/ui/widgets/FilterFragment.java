@@ -1,0 +1,26 @@
+package app.ui.widgets;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.belnofen.android.storymaker.view.NewCircleView;
+
+/**
+ * NewCircleView's circular outline (used when it draws no shadow of its own). The circle is drawn
+ * from the view's top-left corner.
+ */
+public class FilterFragment extends ViewOutlineProvider {
+
+    public final NewCircleView circleView;
+
+    public FilterFragment(NewCircleView circleView) {
+        this.circleView = circleView;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        int diameter = (int) (2 * (circleView.radius + circleView.borderWidth));
+        outline.setOval(0, 0, diameter, diameter);
+    }
+}
