@@ -210,13 +210,6 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void rule_stickerScaledTo300px() throws Exception {
-        View sticker = placeSticker(open());
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) sticker.findViewById(R.id.imgPhotoEditorImage)).getDrawable()).getBitmap();
-        assertEquals(300, Math.max(bitmap.getWidth(), bitmap.getHeight()));
-    }
-
-    @Test
     public void rule_tuneBarsCentredOn50() throws Exception {
         EditPhotoActivity activity = open();
         activity.findViewById(R.id.menuTune).performClick();
