@@ -18,6 +18,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,6 +88,18 @@ public class EditorPanelsJobsTest {
         settle();
     }
 
+    /** Selects the last tab of a sticker panel, as a user would, and taps the first sticker of that page. */
+    private void tapLastPage(int tabs, int pager, int pageCount) {
+        TabLayout tabLayout = activity.findViewById(tabs);
+        assertEquals(pageCount, tabLayout.getTabCount());
+        tabLayout.getTabAt(pageCount - 1).select();
+        settle();
+        ViewPager viewPager = activity.findViewById(pager);
+        View page = ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(pageCount - 1).getView();
+        ((RecyclerView) page.findViewById(R.id.recyclerSticker)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+    }
+
     private View lastElement() {
         ViewGroup canvas = activity.photoEditorPanel.parentView;
         return canvas.getChildAt(canvas.getChildCount() - 1);
@@ -114,7 +129,8 @@ public class EditorPanelsJobsTest {
         tap(R.id.btn_picker_color_text);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(128, Color.alpha(text.getCurrentTextColor()));
+        settle();
+        assertEquals(0x80FFFFFF, text.getCurrentTextColor()); // the picker's white, the bar's alpha kept
 
         tapItem(R.id.panelText, R.id.recycler_color_highlight, 4);
         TextColorDelegate delegate = highlight.getDelegate();
@@ -159,6 +175,13 @@ public class EditorPanelsJobsTest {
         tapItem(R.id.panelSticker, R.id.recyclerSticker, 2);
         assertEquals(2, activity.itemCount);
         assertTrue(lastElement().findViewById(R.id.imgPhotoEditorImage) != null);
+
+        // Every page is wired: the last of the 7 overlay tabs and of the 5 sticker pages place theirs too.
+        tap(R.id.menuOverlay);
+        tapLastPage(R.id.tablayoutOverlays, R.id.viewpagerOverlays, 7);
+        tap(R.id.menuSticker);
+        tapLastPage(R.id.tabSticker, R.id.pagerSticker, 5);
+        assertEquals(4, activity.itemCount);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.belnofen.android.storymaker.screen.activities.FinalActivity;
 import com.belnofen.android.storymaker.screen.activities.MainActivity;
 import com.belnofen.android.storymaker.screen.activities.MovieActivity;
 import com.belnofen.android.storymaker.screen.activities.PlayVideoActivity;
+import com.belnofen.android.storymaker.view.NewCircleView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -293,5 +296,22 @@ public class MovieJobsTest {
             assertEquals(MovieActivity.MUSIC[i], movie.movieEngine.music);
             assertTrue(movie.movieEngine.isPlaying());
         }
+    }
+
+    /** NewCircleView reads its XML attributes by index: the styleable's order must match. */
+    @Test
+    public void circleViewBuildsFromItsXmlAttributes() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.cv_color, "#FF0000")
+                .addAttribute(R.attr.cv_border, "true")
+                .addAttribute(R.attr.cv_border_width, "6px")
+                .addAttribute(R.attr.cv_shadow, "true")
+                .addAttribute(R.attr.cv_shadow_gravity, "top")
+                .addAttribute(R.attr.cv_shadow_radius, "12.5").build();
+        NewCircleView circle = new NewCircleView(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(0xFFFF0000, circle.circleColor);
+        assertEquals(6f, circle.borderWidth, 0f);
+        assertEquals(NewCircleView.ShadowGravity.TOP, circle.shadowGravity);
+        assertEquals(12.5f, circle.shadowRadius, 0f);
     }
 }

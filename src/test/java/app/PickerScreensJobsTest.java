@@ -241,6 +241,26 @@ public class PickerScreensJobsTest {
         shadowOf(picker).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals(paths, picker.selectionManager.getSelectedPaths());
         assertEquals(paths, strip(picker.selectedThumbs));
+        assertEquals("Apply (3)", picker.applyButton.getText().toString());
+    }
+
+    @Test
+    public void myProjectPickerKeepsOneMediaTypePerSelection() throws Exception {
+        ContentValues v = new ContentValues();
+        v.put("_data", tmp.newFile("clip.mp4").getAbsolutePath());
+        v.put("mime_type", "video/mp4");
+        v.put("_size", 1);
+        v.put("bucket_id", "Camera");
+        v.put("date_modified", 0); // last in the grid
+        store.insert(MediaStore.Files.getContentUri("external"), v);
+        VideoActivity screen = Robolectric.buildActivity(VideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MatisseActivity picker = next(screen, MatisseActivity.class);
+        PickerJobsTest.waitFor(() -> PickerJobsTest.gridCount(picker) == 5);
+        PickerJobsTest.check(picker, 0, 4); // a photo, then the video
+        assertEquals(picker.getString(R.string.error_type_conflict), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, picker.selectionManager.getCount());
     }
 
     @Test

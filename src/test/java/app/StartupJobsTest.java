@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -55,7 +57,7 @@ import app.sdk.ui.callbacks.SdkCallback;
 import app.startup.StartupUtil;
 import server.ReplacementServer;
 
-/** S2-S6 (web page, main screen, server init, update dialog, More screen) and the rules they rest on. */
+/** S1's term links, S2-S6 (web page, main screen, server init, update dialog, More screen) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
     @Rule
@@ -125,6 +127,19 @@ public class StartupJobsTest {
 
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void s1_consentTermLinkOpensItsWebPage() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_tip);
+        Spanned text = (Spanned) tip.getText();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if ("《隐私政策》".equals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())) link.onClick(tip);
+        }
+        WebViewActivity web = next(splash, WebViewActivity.class).get();
+        assertEquals("隐私政策", ((TextView) web.findViewById(R.id.web_title)).getText().toString());
+        assertEquals("http://www.service.example:8282/page/pp", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
@@ -252,7 +267,7 @@ public class StartupJobsTest {
 
     @Test
     public void s6_moreShareFeedbackLatestVersionAndCacheClean() throws Exception {
-        settings.remove("update");
+        settings.getAsJsonObject("update").addProperty("versionCode", 1); // not newer than the client's
         serve();
         MainActivity main = agreeToMain().get();
         waitFor(() -> Hawk.contains("data_config"));

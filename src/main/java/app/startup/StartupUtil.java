@@ -26,6 +26,7 @@ import com.klinker.android.link_builder.LinkBuilder;
 import com.orhanobut.hawk.Hawk;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
+import c.f.a.EnumUtils;
 import d.b.a.a.DeviceInfo;
 import d.h.a.h.PaintHolder;
 import d.h.a.i.ArcWheelPicker;
@@ -682,11 +683,11 @@ public final class StartupUtil {
     }
 
     /**
-     * The type is an enum unboxed by R8 (ordinal + 1): 1 gives the plain picker, 2 the arc picker,
-     * and anything else throws IllegalArgumentException.
+     * The type goes through EnumUtils.ordinal: 0 gives the plain picker, 1 the arc picker, and
+     * anything else throws IllegalArgumentException.
      */
     public static WheelPicker createWheelPicker(int type) {
-        switch (type - 1) {
+        switch (EnumUtils.ordinal(type)) {
             case 0:
                 return new PlainWheelPicker();
 

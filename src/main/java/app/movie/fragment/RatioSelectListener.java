@@ -1,15 +1,16 @@
 package app.movie.fragment;
 
 import app.adapter.RatioAdapter;
+import app.sdk.ui.callbacks.DurationFragment;
 
 /**
  * Adapter listener for a ratio pick, bound to its fragment.
  */
 public class RatioSelectListener implements RatioAdapter.Listener {
 
-    public final MovieDurationFragment fragment;
+    public final DurationFragment fragment;
 
-    public RatioSelectListener(MovieDurationFragment fragment) {
+    public RatioSelectListener(DurationFragment fragment) {
 
         this.fragment = fragment;
     }

@@ -43,6 +43,7 @@ public class ExportListener implements ExportTask.ExportCallback {
                     intent.putExtra("VIDEO", Uri.fromFile(task.outputFile));
                     activity.startActivity(intent);
                 } else {
+                    task.outputFile.delete();
                     Toast.makeText(activity, activity.getString(R.string.try_again), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -23,6 +23,6 @@ public class InstalledAppShareListener implements MediaScannerConnection.OnScanC
     public void onScanCompleted(String path, Uri uri) {
         Intent intent = ShareMoreListener.shareIntent(uri);
         intent.setPackage(packageName);
-        activity.startActivity(intent);
+        ShareMoreListener.start(activity, intent);
     }
 }

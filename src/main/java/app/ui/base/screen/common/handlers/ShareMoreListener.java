@@ -1,9 +1,11 @@
 package app.ui.base.screen.common.handlers;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.belnofen.android.storymaker.R;
 
@@ -27,8 +29,22 @@ public class ShareMoreListener implements MediaScannerConnection.OnScanCompleted
         return intent;
     }
 
+    /** Scans report on a binder thread: the share starts on the UI thread, or toasts when no app takes it. */
+    public static void start(final Activity activity, final Intent intent) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(activity, activity.getString(R.string.app_not_install), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        activity.startActivity(Intent.createChooser(shareIntent(uri), activity.getString(R.string.share_to)));
+        start(activity, Intent.createChooser(shareIntent(uri), activity.getString(R.string.share_to)));
     }
 }

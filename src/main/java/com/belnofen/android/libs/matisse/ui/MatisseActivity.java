@@ -148,6 +148,11 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
             originalEnabled = savedInstanceState.getBoolean("checkState");
         }
         updateBottomBar();
+        // The strip is rebuilt from the restored selection, so both stay in one order.
+        for (Item item : selectionManager.items) {
+            selectedThumbs.add(new MediaItem(item.id, MediaUtils.getPathFromUri(getContentResolver(), item.uri)));
+        }
+        updateSelectedVisibility();
 
         albumAdapter = new AlbumAdapter(this, null, false);
         albumSelector = new AlbumSelector(this);
@@ -568,6 +573,7 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
                 }
                 updateSelectedVisibility();
                 selectedAdapter.notifyDataSetChanged();
+                updateBottomBar();
             }
         } else if (requestCode == 24) {
             // always ends in a NullPointerException

@@ -238,7 +238,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         savingText.setText(getString(R.string.str_saving_video) + " 0%");
         savingLayout.setVisibility(View.VISIBLE);
         savingLayout.setOnTouchListener(new TouchBlocker(this));
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "StoryMaker");
         String name = "StoryMaker_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new java.util.Date()) + ".mp4";
         exportTask = new ExportTask(this, movieSource, ratioCode, filterCode, music, new File(dir, name));
         exportTask.start(new ExportListener(this, AppSettings.get(this), exportTask));
@@ -246,6 +246,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
+        if (exportTask != null) return; // saving: input is blocked
         new DiscardDialog(this).show();
     }
 

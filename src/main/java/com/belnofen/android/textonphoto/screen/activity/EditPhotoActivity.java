@@ -194,7 +194,10 @@ public class EditPhotoActivity extends BaseActivity implements EmojiFragment.Emo
         for (int i = 0; i < textTabs.getTabCount(); i++) {
             textTabs.getTabAt(i).setIcon(tabIcon());
         }
-        textTabs.addOnTabSelectedListener(new TabColorListener(this));
+        TabColorListener tabColor = new TabColorListener(this);
+        textTabs.addOnTabSelectedListener(tabColor);
+        // Tab 0 was selected before the listener came, so it is tinted here.
+        tabColor.onTabSelected(textTabs.getTabAt(0));
 
         // Sticker pages, overlays, emoji and tune.
         ViewPager stickerPager = findViewById(R.id.pagerSticker);
@@ -213,9 +216,9 @@ public class EditPhotoActivity extends BaseActivity implements EmojiFragment.Emo
         primaryPanel = findViewById(R.id.primaryPanel);
         secondaryPanel = findViewById(R.id.secondaryPanel);
         TabLayout imageTabs = findViewById(R.id.tabImage);
+        imageTabs.addOnTabSelectedListener(new TabSelectListener(this));
         imageTabs.addTab(imageTabs.newTab().setIcon(tabIcon()).setText(R.string.editor_tab_color));
         imageTabs.addTab(imageTabs.newTab().setIcon(tabIcon()).setText(R.string.editor_tab_alpha_rotate));
-        imageTabs.addOnTabSelectedListener(new TabSelectListener(this));
         RecyclerView colors = findViewById(R.id.rvColor);
         colors.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colors.setAdapter(new ColorAdapter(this, new ColorApplier(this)));

@@ -103,7 +103,7 @@ public class SelectionManager {
         if (items.size() >= spec.maxSelectable) {
             return context.getString(R.string.error_over_count, spec.maxSelectable);
         }
-        if (spec.singleMediaType && (item.isImage() && collectionType == 2 || item.isVideo() && collectionType == 1)) {
+        if ((spec.singleMediaType || spec.showSingleMediaType) && (item.isImage() && collectionType == 2 || item.isVideo() && collectionType == 1)) {
             return context.getString(R.string.error_type_conflict);
         }
         return null;
