@@ -1,26 +1,12 @@
-// Stand-in for the ad SDK's banner (not rebuilt): once the user has agreed, the banner container stays empty.
+// Stand-in for the ad SDK's banner after the select dialog (not rebuilt): the same empty banner as AgreementBannerListener's.
 package app.sdk.ui.callbacks;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.callback.Callback;
-
-public class SelectBannerListener implements Callback {
-    public final Activity activity;
-    public final ViewGroup container;
+public class SelectBannerListener extends AgreementBannerListener {
 
     public SelectBannerListener(Activity activity, ViewGroup container) {
-        this.activity = activity;
-        this.container = container;
-    }
-
-    @Override
-    public void onSuccess(String info) {
-        container.removeAllViews();
-    }
-
-    @Override
-    public void onError(String error) {
+        super(activity, container);
     }
 }
