@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +58,7 @@ public class EditorJobsTest {
 
     /** Three real JPEGs of different sizes and colours; the editor opens the second, as "edit" sends it. */
     private EditPhotoActivity open() throws Exception {
-        int[][] specs = {{40, 30, Color.RED}, {80, 60, Color.GRAY}, {30, 50, Color.BLUE}};
+        int[][] specs = {{40, 30, Color.RED}, {120, 400, Color.GRAY}, {30, 50, Color.BLUE}};
         for (int[] spec : specs) {
             Bitmap bitmap = Bitmap.createBitmap(spec[0], spec[1], Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(spec[2]);
@@ -103,8 +104,8 @@ public class EditorJobsTest {
     public void e1_opensTheChosenPhoto() throws Exception {
         EditPhotoActivity activity = open();
         Bitmap shown = ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap();
-        assertEquals(80, shown.getWidth());
-        assertEquals(60, shown.getHeight());
+        assertEquals(120, shown.getWidth());
+        assertEquals(400, shown.getHeight());
         assertTrue(activity.photoView.getWidth() > 0);
     }
 
@@ -158,6 +159,12 @@ public class EditorJobsTest {
         tune.hueBar.seekBar.setProgress(80);
         tune.contrastBar.seekBar.setProgress(10);
         assertEquals(Arrays.toString(new int[]{0, -40, 30, -50}), Arrays.toString(activity.tune));
+        // The hue bar at +30 shows only its track left of the centre and the fill from the centre to the thumb.
+        SeekBar hue = tune.hueBar.seekBar;
+        Bitmap bar = Bitmap.createBitmap(hue.getWidth(), hue.getHeight(), Bitmap.Config.ARGB_8888);
+        hue.draw(new Canvas(bar));
+        assertEquals(0xFFBFCBFF, bar.getPixel(hue.getWidth() / 4, hue.getHeight() / 2));
+        assertEquals(0xFF2051FF, bar.getPixel(hue.getWidth() * 5 / 8, hue.getHeight() / 2));
         assertNotEquals(grey, pixel(activity.photoView));
     }
 
@@ -165,6 +172,7 @@ public class EditorJobsTest {
     public void e7_saveReturnsAfterWithTheEditedPhotoInPlace() throws Exception {
         EditPhotoActivity activity = open();
         View sticker = placeSticker(activity);
+        assertTrue(sticker.getWidth() > activity.photoView.getWidth());
         int stickerColour = ((BitmapDrawable) ((ImageView) sticker.findViewById(R.id.imgPhotoEditorImage)).getDrawable())
                 .getBitmap().getPixel(150, 150);
         activity.findViewById(R.id.tvSave).performClick();
@@ -176,10 +184,15 @@ public class EditorJobsTest {
         assertEquals(photos.get(2), after.get(2));
         assertNotEquals(photos.get(1), after.get(1));
         Bitmap saved = EditPhotoActivity.decode(after.get(1), new BitmapFactory.Options());
-        assertEquals(80, saved.getWidth());
-        assertEquals(60, saved.getHeight());
+        assertEquals(120, saved.getWidth());
+        assertEquals(400, saved.getHeight());
+        // Only the photo is saved, not squeezed: its corners stay grey though the sticker is wider than it.
+        for (int[] corner : new int[][]{{0, 0}, {119, 0}, {0, 399}, {119, 399}}) {
+            assertEquals(0x88, Color.red(saved.getPixel(corner[0], corner[1])), 12);
+            assertEquals(0x88, Color.blue(saved.getPixel(corner[0], corner[1])), 12);
+        }
         // The sticker over the photo's centre is baked into the saved photo.
-        int centre = saved.getPixel(40, 30);
+        int centre = saved.getPixel(60, 200);
         assertEquals(Color.red(stickerColour), Color.red(centre), 12);
         assertEquals(Color.blue(stickerColour), Color.blue(centre), 12);
     }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -347,7 +348,7 @@ public class EditPhotoActivity extends BaseActivity implements EmojiFragment.Emo
     }
 
     /**
-     * Draws the canvas (photo, tune filter and elements) at the photo's size into a new JPEG, puts
+     * Draws the photo's part of the canvas (photo, tune filter and elements) at the photo's size into a new JPEG, puts
      * its path in place of PHOTO[POSITION] and returns the list as AFTER.
      */
     public void save() {
@@ -356,7 +357,12 @@ public class EditPhotoActivity extends BaseActivity implements EmojiFragment.Emo
         View canvasView = photoEditorPanel.parentView;
         Bitmap out = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
-        canvas.scale(out.getWidth() / (float) canvasView.getWidth(), out.getHeight() / (float) canvasView.getHeight());
+        // Where the photo is drawn in the canvas, to the fraction of a pixel.
+        RectF shown = new RectF(photoView.getDrawable().getBounds());
+        photoView.getImageMatrix().mapRect(shown);
+        shown.offset(photoView.getLeft() + photoView.getPaddingLeft(), photoView.getTop() + photoView.getPaddingTop());
+        canvas.scale(out.getWidth() / shown.width(), out.getHeight() / shown.height());
+        canvas.translate(-shown.left, -shown.top);
         canvasView.draw(canvas);
         File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File file = new File(dir != null ? dir : getFilesDir(), "edit_" + System.currentTimeMillis() + ".jpg");
