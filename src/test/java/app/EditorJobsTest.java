@@ -166,6 +166,11 @@ public class EditorJobsTest {
         assertEquals(0xFFBFCBFF, bar.getPixel(hue.getWidth() / 4, hue.getHeight() / 2));
         assertEquals(0xFF2051FF, bar.getPixel(hue.getWidth() * 5 / 8, hue.getHeight() / 2));
         assertNotEquals(grey, pixel(activity.photoView));
+        // At -50 the fill reaches the bar's left edge, though the bar's width is no multiple of 100.
+        hue.setProgress(0);
+        bar.eraseColor(0);
+        hue.draw(new Canvas(bar));
+        assertEquals(0xFF2051FF, bar.getPixel(2, hue.getHeight() / 2));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -313,5 +316,23 @@ public class MovieJobsTest {
         assertEquals(6f, circle.borderWidth, 0f);
         assertEquals(NewCircleView.ShadowGravity.TOP, circle.shadowGravity);
         assertEquals(12.5f, circle.shadowRadius, 0f);
+    }
+
+    /** NewCircleView's circle sits inside its padding, and a side left unspecified (a scrolling parent) doesn't hide it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circleViewMeasuresAndDrawsInsideItsPadding() {
+        NewCircleView circle = new NewCircleView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        circle.setPadding(40, 0, 0, 0);
+        circle.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(160, circle.getMeasuredHeight()); // the width less its padding
+        circle.measure(View.MeasureSpec.makeMeasureSpec(140, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(140, circle.getMeasuredWidth());
+        circle.layout(0, 0, 140, 100);
+        assertEquals(100, circle.size);
+        Bitmap bitmap = Bitmap.createBitmap(140, 100, Bitmap.Config.ARGB_8888);
+        circle.draw(new Canvas(bitmap));
+        assertEquals(0xFFFFFFFF, bitmap.getPixel(135, 50));
+        assertEquals(0, bitmap.getPixel(5, 50));
     }
 }

@@ -8,7 +8,7 @@ import com.belnofen.android.storymaker.view.NewCircleView;
 
 /**
  * NewCircleView's circular outline (used when it draws no shadow of its own). The circle is drawn
- * from the view's top-left corner.
+ * from the top-left corner of the view's padded box.
  */
 public class FilterFragment extends ViewOutlineProvider {
 
@@ -21,6 +21,6 @@ public class FilterFragment extends ViewOutlineProvider {
     @Override
     public void getOutline(View view, Outline outline) {
         int diameter = (int) (2 * (circleView.radius + circleView.borderWidth));
-        outline.setOval(0, 0, diameter, diameter);
+        outline.setOval(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingLeft() + diameter, view.getPaddingTop() + diameter);
     }
 }

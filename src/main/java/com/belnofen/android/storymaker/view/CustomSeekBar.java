@@ -33,16 +33,17 @@ public class CustomSeekBar extends AppCompatSeekBar {
         paint.setColor(getResources().getColor(R.color.blue_bg));
         canvas.drawRect(rect, paint);
 
-        // Each progress unit is the integer width/100. For example, width 350 at progress 70 gives
-        // 20 * 3 = 60 px right of center 175.
+        // Each progress unit is width/100 px, multiplied before dividing so no width is lost to
+        // rounding. For example, width 350 at progress 70 gives 20 * 350 / 100 = 70 px right of
+        // center 175.
         if (getProgress() > 50) {
             rect.set((getWidth()/2) , getHeight()/2 - height/2,
-                    (getWidth()/2) + ((getProgress() - 50) * (getWidth()/100)) , getHeight()/2 + height/2);
+                    (getWidth()/2) + ((getProgress() - 50) * getWidth() / 100) , getHeight()/2 + height/2);
             paint.setColor(getResources().getColor(R.color.blue));
             canvas.drawRect(rect, paint);
         }
         if (getProgress() < 50) {
-            rect.set((getWidth()/2) - ((50 - getProgress()) * (getWidth()/100)), getHeight()/2 - height/2,
+            rect.set((getWidth()/2) - ((50 - getProgress()) * getWidth() / 100), getHeight()/2 - height/2,
                     (getWidth()/2) , getHeight()/2 + height/2);
             paint.setColor(getResources().getColor(R.color.blue));
             canvas.drawRect(rect, paint);

@@ -349,32 +349,36 @@ public final class NewCircleView extends View {
         int width = MeasureSpec.getMode(widthMeasureSpec);
         int specSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        // Integer.MIN_VALUE is AT_MOST and 1073741824 is EXACTLY, and both take the spec size.
-        // UNSPECIFIED falls back to the last computed size.
-        int widthSize = width != Integer.MIN_VALUE && width != 1073741824 ? size : specSize;
+        // Integer.MIN_VALUE is AT_MOST and 1073741824 is EXACTLY, and both take the spec size
+        // less the padding. UNSPECIFIED sets no limit on its side.
+        int widthSize = width != Integer.MIN_VALUE && width != 1073741824 ? Integer.MAX_VALUE : specSize;
         width = getPaddingLeft();
         int trailingPadding = getPaddingRight();
-        widthSize = widthSize - (width + trailingPadding);
+        if (widthSize != Integer.MAX_VALUE) widthSize = widthSize - (width + trailingPadding);
         width = MeasureSpec.getMode(heightMeasureSpec);
         specSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int heightSize = width != Integer.MIN_VALUE && width != 1073741824 ? size : specSize;
+        int heightSize = width != Integer.MIN_VALUE && width != 1073741824 ? Integer.MAX_VALUE : specSize;
         width = getPaddingTop();
         trailingPadding = getPaddingBottom();
-        heightSize = heightSize - (width + trailingPadding);
-        // The view is a square of the smaller padded side, and padding is not added back. A
-        // 200x150 spec with 10 px padding on each side gives 130x130.
+        if (heightSize != Integer.MAX_VALUE) heightSize = heightSize - (width + trailingPadding);
+        // The circle takes a square of the smaller padded side, and the padding is added back
+        // around it. A 200x150 spec with 10 px padding on each side gives a 130 px circle in a
+        // 150x150 view. With neither side limited it keeps the last computed size.
         width = Math.min(widthSize, heightSize);
+        if (width == Integer.MAX_VALUE) width = size;
         size = width;
-        this.setMeasuredDimension(width, width);
+        this.setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), width + getPaddingTop() + getPaddingBottom());
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The center sits at radius + borderWidth on both axes. With radius 36 and border 4 it is
-        // (40, 40), measured from the top-left corner with no padding offset.
+        // (40, 40), measured from the top-left corner of the padded box.
         float x = (float) radius + this.borderWidth;
+        float cx = getPaddingLeft() + x;
+        float cy = getPaddingTop() + x;
         // Shrinking by twice the shadow radius keeps the blur inside the view.
         float offset = this.shadowEnable ? (float) 2 * this.shadowRadius : 0.0F;
         float dx = 0.0F;
@@ -403,12 +407,12 @@ public final class NewCircleView extends View {
             }
 
             this.shadowPaint.setShadowLayer(this.shadowRadius, dx, dy, this.shadowColor);
-            canvas.drawCircle(x, x, x - offset, this.shadowPaint);
+            canvas.drawCircle(cx, cy, x - offset, this.shadowPaint);
         }
 
-        canvas.drawCircle(x, x, x - offset, this.borderPaint);
+        canvas.drawCircle(cx, cy, x - offset, this.borderPaint);
         // Drawn over the border circle, this leaves a ring exactly borderWidth wide.
-        canvas.drawCircle(x, x, (float)this.radius - offset, this.circlePaint);
+        canvas.drawCircle(cx, cy, (float)this.radius - offset, this.circlePaint);
     }
 
     @Override
