@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
@@ -305,6 +306,11 @@ public class PickerJobsTest {
         assertEquals(strip(picker), picker.selectionManager.getSelectedPaths());
         assertEquals("", mark(picker, 1));
         assertEquals("Apply (2)", picker.applyButton.getText().toString());
+
+        Bundle saved = new Bundle(); // recreated, as on rotation: the strip comes back with the selection
+        picker.onSaveInstanceState(saved);
+        MatisseActivity again = Robolectric.buildActivity(MatisseActivity.class, picker.getIntent()).setup(saved).get();
+        assertEquals(Arrays.asList(camera.get(3), camera.get(0)), strip(again));
     }
 
     static void drag(RecyclerView rv, int from, int to) {

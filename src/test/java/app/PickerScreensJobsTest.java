@@ -162,6 +162,8 @@ public class PickerScreensJobsTest {
         ArrayList<String> after = new ArrayList<>(Arrays.asList(photos.get(0), photos.get(3), photos.get(2)));
         shadowOf(screen).receiveResult(edit, 115, new Intent().putStringArrayListExtra("AFTER", after));
         assertEquals(after, strip(screen.photoItems));
+        screen.findViewById(R.id.btnEditPhoto).performClick(); // the preview is back on the first photo, and so is edit
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("POSITION", -1));
 
         screen.findViewById(R.id.photo_add_float).performClick(); // add one more through the picker
         pick(screen, 1);
@@ -173,6 +175,9 @@ public class PickerScreensJobsTest {
         Intent movie = shadowOf(screen).getNextStartedActivity();
         assertEquals(MovieActivity.class.getName(), movie.getComponent().getClassName());
         assertEquals(strip(screen.photoItems), movie.getStringArrayListExtra("PHOTO"));
+
+        shadowOf(screen).receiveResult(edit, 115, new Intent()); // an answer with no photo left empties the strip
+        assertEquals(0, screen.photoAdapter.getItemCount());
     }
 
     @Test
@@ -209,6 +214,10 @@ public class PickerScreensJobsTest {
         ArrayList<String> after = new ArrayList<>(Arrays.asList(photos.get(3), photos.get(1), photos.get(2)));
         shadowOf(screen).receiveResult(edit, 115, new Intent().putStringArrayListExtra("AFTER", after));
         assertEquals(after, strip(screen.items));
+        screen.findViewById(R.id.btnEditPhoto).performClick();
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("POSITION", -1));
+        shadowOf(screen).receiveResult(edit, 115, new Intent().putStringArrayListExtra("AFTER", new ArrayList<>()));
+        assertEquals(0, screen.photoAdapter.getItemCount());
     }
 
     @Test

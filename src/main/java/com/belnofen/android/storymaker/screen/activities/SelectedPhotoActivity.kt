@@ -76,8 +76,12 @@ class SelectedPhotoActivity : BaseActivity() {
     @JvmField var mode: Int = NEW
 
     object ExceptionLogger : Thread.UncaughtExceptionHandler {
+        // The default handler before this one, which each exception goes on to after the log line
+        private val previous: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+
         override fun uncaughtException(thread: Thread, e: Throwable) {
             Log.e("EXCEPTION_IN_THREAD", thread.name + " : " + e.message)
+            previous?.uncaughtException(thread, e)
         }
     }
 
@@ -107,6 +111,7 @@ class SelectedPhotoActivity : BaseActivity() {
 
                     // Select pos 0
                     currentItem = photoItems[0]
+                    savedIndex = 0
                     val path: String = (currentItem as MediaItem).path
                     photoUri = Uri.fromFile(File(path))
 
@@ -127,7 +132,7 @@ class SelectedPhotoActivity : BaseActivity() {
         // Checked apart from the RESULT_OK block because this screen answers with its own result
         // code, LIST_OPERATION_RESULT.
         if ((requestCode == CHANGE_REQUEST_CODE) && (resultCode == LIST_OPERATION_RESULT)) {
-            retainedPaths = data!!.getStringArrayListExtra("AFTER")
+            retainedPaths = data?.getStringArrayListExtra("AFTER")
             // The lists are cleared and refilled in place, never reassigned, because photoItems is
             // the list handed to PhotoAdapter.
             selectedPaths.clear()
@@ -141,8 +146,9 @@ class SelectedPhotoActivity : BaseActivity() {
                 }
             }
             photoAdapter!!.notifyDataSetChanged()
-            // Select pos 0
-            currentItem = photoItems[0]
+            // Select pos 0, when a photo is left
+            currentItem = photoItems.firstOrNull() ?: return
+            savedIndex = 0
             val path: String = (currentItem as MediaItem).path
             photoUri = Uri.fromFile(File(path))
 
@@ -160,7 +166,7 @@ class SelectedPhotoActivity : BaseActivity() {
         setContentView(R.layout.act_selected_photo)
 
         // Sets the handler for every thread in the process that has none of its own, so such
-        // exceptions are only logged by thread name and message.
+        // exceptions are logged by thread name and message before the previous handler takes them.
         Thread.setDefaultUncaughtExceptionHandler(ExceptionLogger)
 
         recyclerContainer = findViewById(R.id.llRecyclerView)

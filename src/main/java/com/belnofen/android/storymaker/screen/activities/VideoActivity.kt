@@ -67,11 +67,15 @@ class VideoActivity : BaseActivity() {
 
 
     /**
-     * Logs only the thread name and the exception message; the stack trace is not written.
+     * Logs only the thread name and the exception message, then hands the exception on to the
+     * default handler that was set before this one.
      */
     object UncaughtExceptionLogger : Thread.UncaughtExceptionHandler {
+        private val previous: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+
         override fun uncaughtException(thread: Thread, e: Throwable) {
             Log.e("EXCEPTION_IN_THREAD", "${thread.name} : ${e.message}")
+            previous?.uncaughtException(thread, e)
         }
     }
 
@@ -107,8 +111,9 @@ class VideoActivity : BaseActivity() {
                         items.add(MediaItem(firstId + i, selectedPaths!![i]))
 
 
-                    // The first selected path is shown in photoImage.
+                    // The first path in the strip is shown in photoImage, and edit opens it.
                     currentItem = items[0]
+                    selectedPosition = 0
                     val imUri = File(currentItem!!.path)
                     imageUri = Uri.fromFile(imUri)
 
@@ -140,7 +145,7 @@ class VideoActivity : BaseActivity() {
         if (requestCode == 113 && resultCode == 115) {
 
 
-            selectedAfterPaths = data!!.getStringArrayListExtra("AFTER")
+            selectedAfterPaths = data?.getStringArrayListExtra("AFTER")
 
             // Paths, pending paths and items are all rebuilt from the returned "AFTER" list, so
             // each MediaItem index starts again at 0.
@@ -156,7 +161,9 @@ class VideoActivity : BaseActivity() {
             photoAdapter!!.notifyDataSetChanged()
 
 
-            currentItem = items[0]
+            // The first photo left, if any, is shown, and edit opens it.
+            currentItem = items.firstOrNull() ?: return
+            selectedPosition = 0
             val imUri = File(currentItem!!.path)
             imageUri = Uri.fromFile(imUri)
 
@@ -185,8 +192,7 @@ class VideoActivity : BaseActivity() {
         setContentView(R.layout.act_selected_photo)
 
         // This replaces the process-wide default handler. An uncaught throw on any thread that has
-        // no handler of its own is then only logged, and the previous default handler is not
-        // called.
+        // no handler of its own is then logged and handed on to the previous default handler.
         Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptionLogger)
 
 
