@@ -40,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,12 +50,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.callback.Callback;
+import app.init.UpdateResponseListener;
 import app.sdk.core.SdkManager;
 import app.sdk.core.config.ChannelConfig;
 import app.sdk.ui.callbacks.SdkCallback;
 import app.startup.StartupUtil;
+import network.error.NetError;
 import server.ReplacementServer;
 
 /** S1's term links, S2-S6 (web page, main screen, server init, update dialog, More screen) and the rules they rest on. */
@@ -296,6 +303,23 @@ public class StartupJobsTest {
         assertEquals(0, main.getCacheDir().list().length);
         assertEquals("0.0B", size.getText().toString());
         assertEquals(more.getString(R.string.clean_finish), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The More screen's update check tells its callback of a failed post and of a refused answer. */
+    @Test
+    public void updateCheckReportsAFailedPostAndARefusedAnswer() {
+        List<String> errors = new ArrayList<>();
+        UpdateResponseListener listener = new UpdateResponseListener(RuntimeEnvironment.getApplication(), new Callback() {
+            public void onSuccess(String info) {
+            }
+
+            public void onError(String error) {
+                errors.add(error);
+            }
+        });
+        listener.onError(new NetError("offline"));
+        listener.onResponse("{\"code\":1}");
+        assertEquals(Arrays.asList("offline", ""), errors);
     }
 
     @Test

@@ -20,7 +20,7 @@ public final class UpdateResponseListener implements StringResponseListener {
 
     @Override
     public void onError(NetError error) {
-        // ignored
+        callback.onError(error.message);
     }
 
     @Override
@@ -30,6 +30,7 @@ public final class UpdateResponseListener implements StringResponseListener {
         try {
             JSONObject lInit = new JSONObject(in);
             if (lInit.getInt("code") != 0 || !lInit.has("data")) {
+                callback1.onError("");
                 return;
             }
             String lData = AppCrypto.decrypt(lInit.getString("data"));

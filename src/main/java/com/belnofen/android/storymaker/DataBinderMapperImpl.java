@@ -1,8 +1,11 @@
 package com.belnofen.android.storymaker;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +13,27 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     SparseIntArray InternalArray = new SparseIntArray(0);
+  }
+
+  // The app binds none of its layouts, so no view, layout tag or BR id maps to a binding here.
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   @Override
