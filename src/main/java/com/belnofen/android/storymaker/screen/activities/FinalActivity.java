@@ -1,5 +1,6 @@
 package com.belnofen.android.storymaker.screen.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -49,7 +50,11 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
             Intent viewIntent = new Intent();
             viewIntent.setAction(Intent.ACTION_VIEW);
             viewIntent.setData(Uri.parse("market://details?id=" + packageName));
-            startActivity(viewIntent);
+            try {
+                startActivity(viewIntent);
+            } catch (ActivityNotFoundException e) {
+                // no app store on the device: the toast above is all
+            }
         }
     }
 

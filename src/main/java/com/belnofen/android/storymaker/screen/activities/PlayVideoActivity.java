@@ -75,8 +75,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 if (listMode == 1) {
                     Uri uri = videoUri;
                     String filePath = null;
-                    try {
-                        Cursor returnCursor = getContentResolver().query(uri, null, null, null, null);
+                    try (Cursor returnCursor = getContentResolver().query(uri, null, null, null, null)) {
                         // A null cursor means the provider returned nothing to query, so the URI
                         // path is used as it is.
                         if (returnCursor == null)
@@ -85,7 +84,6 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                             returnCursor.moveToFirst();
                             int nameIndex = returnCursor.getColumnIndex(MediaStore.Images.Media.DATA);
                             filePath = returnCursor.getString(nameIndex);
-                            returnCursor.close();
                         }
                     } catch (Exception e) {
                     }
