@@ -46,7 +46,7 @@ import java.util.Arrays;
 
 import app.telbevex.TelbeVexFragment;
 
-/** Photo editor jobs E1, E5, E6, E7 and the rules they rest on. */
+/** Photo editor: opening the photo, stickers, the tune bars, saving and discarding, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -101,7 +101,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void e1_opensTheChosenPhoto() throws Exception {
+    public void opensTheChosenPhoto() throws Exception {
         EditPhotoActivity activity = open();
         Bitmap shown = ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap();
         assertEquals(120, shown.getWidth());
@@ -110,7 +110,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void e5_stickerMovesAndTakesTintAlphaRotation() throws Exception {
+    public void stickerMovesAndTakesTintAlphaRotation() throws Exception {
         EditPhotoActivity activity = open();
         View sticker = placeSticker(activity);
         assertEquals(1, activity.itemCount);
@@ -146,7 +146,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void e6_tuneBarsChangeThePhoto() throws Exception {
+    public void tuneBarsChangeThePhoto() throws Exception {
         EditPhotoActivity activity = open();
         activity.findViewById(R.id.menuTune).performClick();
         idle();
@@ -174,7 +174,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void e7_saveReturnsAfterWithTheEditedPhotoInPlace() throws Exception {
+    public void saveReturnsAfterWithTheEditedPhotoInPlace() throws Exception {
         EditPhotoActivity activity = open();
         View sticker = placeSticker(activity);
         assertTrue(sticker.getWidth() > activity.photoView.getWidth());
@@ -203,7 +203,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void e7_backAsksBeforeDiscarding() throws Exception {
+    public void backAsksBeforeDiscarding() throws Exception {
         EditPhotoActivity activity = open();
         activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -216,7 +216,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void rule_atMostSixItems() throws Exception {
+    public void atMostSixItems() throws Exception {
         EditPhotoActivity activity = open();
         for (int i = 0; i < 6; i++) {
             activity.findViewById(R.id.menuText).performClick();
@@ -228,7 +228,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void rule_tuneBarsCentredOn50() throws Exception {
+    public void tuneBarsCentredOn50() throws Exception {
         EditPhotoActivity activity = open();
         activity.findViewById(R.id.menuTune).performClick();
         idle();

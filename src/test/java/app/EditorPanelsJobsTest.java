@@ -44,7 +44,7 @@ import app.studio.core.widget.highlight.TextColorDelegate;
 import app.studio.core.widget.highlight.HighlightView;
 import com.belnofen.android.textonphoto.widget.StrokeTextView;
 
-/** E2-E4: the text-style panels, the emoji panel, the overlay and sticker pages of the photo editor. */
+/** The text-style panels, the emoji panel, the overlay and sticker pages of the photo editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class EditorPanelsJobsTest {

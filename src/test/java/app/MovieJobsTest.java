@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 
 import app.ui.base.screen.common.handlers.InstalledAppShareListener;
 
-/** Movie area: M1-M6 and the rules they rest on (ratio codes, durations, saving, filter/music, sharing). */
+/** Movie area: preview, tabs, saving, discard, final screen and player, and the rules they rest on (ratio codes, durations, saving, filter/music, sharing). */
 @RunWith(RobolectricTestRunner.class)
 public class MovieJobsTest {
 
@@ -119,7 +119,7 @@ public class MovieJobsTest {
     }
 
     @Test
-    public void m1PreviewPlaysWithTotalTimeSeekBarAndPlayPause() throws Exception {
+    public void previewPlaysWithTotalTimeSeekBarAndPlayPause() throws Exception {
         MovieActivity movie = openMovie();
         assertEquals("00:09", total(movie));
         assertEquals(9, movie.controlSeekBar.getMax());
@@ -134,7 +134,7 @@ public class MovieJobsTest {
     }
 
     @Test
-    public void m2TabsChangeRatioFilterMusicAndDuration() throws Exception {
+    public void tabsChangeRatioFilterMusicAndDuration() throws Exception {
         MovieActivity movie = openMovie();
         movie.findViewById(R.id.btn169).performClick();
         assertEquals(169, movie.ratioCode);
@@ -156,7 +156,7 @@ public class MovieJobsTest {
     }
 
     @Test
-    public void m3SaveShowsPercentageBlocksTouchesAndOpensFinal() throws Exception {
+    public void saveShowsPercentageBlocksTouchesAndOpensFinal() throws Exception {
         MovieActivity movie = openMovie();
         movie.findViewById(R.id.btn_square).performClick();
         tapItem(movie, R.id.recyclerFilter, 1);
@@ -176,7 +176,7 @@ public class MovieJobsTest {
     }
 
     @Test
-    public void m4BackAsksToDiscard() throws Exception {
+    public void backAsksToDiscard() throws Exception {
         MovieActivity movie = openMovie();
         movie.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -198,7 +198,7 @@ public class MovieJobsTest {
     }
 
     @Test
-    public void m5FinalScreenButtons() throws Exception {
+    public void finalScreenButtons() throws Exception {
         File video = tmp.newFile("movie.mp4");
         FinalActivity done = openFinal(video);
         done.findViewById(R.id.videoView_thumbnail).performClick();
@@ -218,7 +218,7 @@ public class MovieJobsTest {
     }
 
     @Test
-    public void m5ShareToInstalledAppOrItsStorePage() throws Exception {
+    public void shareToInstalledAppOrItsStorePage() throws Exception {
         File video = tmp.newFile("movie.mp4");
         FinalActivity done = openFinal(video);
         PackageInfo wechat = new PackageInfo();
@@ -242,7 +242,7 @@ public class MovieJobsTest {
     }
 
     @Test
-    public void m6PlayerPlaysSharesWhenAskedAndGoesBack() throws Exception {
+    public void playerPlaysSharesWhenAskedAndGoesBack() throws Exception {
         File video = tmp.newFile("movie.mp4");
         Intent intent = new Intent().putExtra("VIDEO", Uri.fromFile(video)).putExtra("SHARE", 1);
         intent.setClassName("com.belnofen.android.storymaker", PlayVideoActivity.class.getName());

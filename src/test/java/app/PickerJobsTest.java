@@ -66,7 +66,7 @@ import app.sdk.core.SdkManager;
 import app.startup.StartupUtil;
 import app.story.core.libs.gallery.internal.model.SelectionSpec;
 
-/** P1-P4 (new project to the picker, albums, counted selection and strip, previews and apply) and their rules. */
+/** New project to the picker, albums, counted selection and strip, previews and apply, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PickerJobsTest {
@@ -210,7 +210,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void p1_newProjectGoesThroughNoticeAndPermissionToTheConfiguredPicker() throws Exception {
+    public void newProjectGoesThroughNoticeAndPermissionToTheConfiguredPicker() throws Exception {
         photo("Camera", 1);
         MainActivity main = StartupJobsTest.agreeToMain().get();
         StartupJobsTest.tap(main, R.id.bt_new_project);
@@ -227,7 +227,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void p1_permanentDenialOffersTheAppSettings() {
+    public void permanentDenialOffersTheAppSettings() {
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
         SelectedPhotoActivity caller = Robolectric.buildActivity(SelectedPhotoActivity.class,
@@ -244,7 +244,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void p1_cancelOnTheNoticeClosesMain() throws Exception {
+    public void cancelOnTheNoticeClosesMain() throws Exception {
         MainActivity main = StartupJobsTest.agreeToMain().get();
         StartupJobsTest.tap(main, R.id.bt_new_project);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_keep).performClick();
@@ -253,7 +253,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void p2_albumsOfTheMediaStoreAndTheirGrids() throws Exception {
+    public void albumsOfTheMediaStoreAndTheirGrids() throws Exception {
         for (int i = 1; i <= 3; i++) photo("Camera", i);
         photo("Travel", 4);
         MatisseActivity picker = picker();
@@ -271,14 +271,14 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void p2_emptyMediaStoreShowsTheEmptyView() throws Exception {
+    public void emptyMediaStoreShowsTheEmptyView() throws Exception {
         MatisseActivity picker = picker();
         assertEquals(View.VISIBLE, picker.emptyView.getVisibility());
         assertEquals(View.GONE, picker.container.getVisibility());
     }
 
     @Test
-    public void p3_countedSelectionMirroredInTheStripWithRemoveAndReorder() throws Exception {
+    public void countedSelectionMirroredInTheStripWithRemoveAndReorder() throws Exception {
         for (int i = 1; i <= 4; i++) camera.add(photo("Camera", i));
         MatisseActivity picker = picker();
         assertFalse(picker.applyButton.isEnabled());
@@ -329,7 +329,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void p4_previewsAndApplyReturnUrisAndPathsToTheCaller() throws Exception {
+    public void previewsAndApplyReturnUrisAndPathsToTheCaller() throws Exception {
         for (int i = 1; i <= 3; i++) camera.add(photo("Camera", i));
         MatisseActivity picker = picker();
         check(picker, 1);
@@ -359,7 +359,7 @@ public class PickerJobsTest {
     }
 
     @Test
-    public void p4_applyInThePickerAnswersTheCallerInSelectionOrder() throws Exception {
+    public void applyInThePickerAnswersTheCallerInSelectionOrder() throws Exception {
         for (int i = 1; i <= 3; i++) camera.add(photo("Camera", i));
         MatisseActivity picker = picker();
         check(picker, 2, 0);

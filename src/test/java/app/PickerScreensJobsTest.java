@@ -51,7 +51,7 @@ import app.model.MediaItem;
 import app.sdk.core.SdkManager;
 import app.startup.StartupUtil;
 
-/** P5-P7 (edit selection, selected-photo screen, my project) and the rules they rest on. */
+/** Edit selection, the selected-photo screen and my project, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PickerScreensJobsTest {
@@ -133,7 +133,7 @@ public class PickerScreensJobsTest {
     }
 
     @Test
-    public void p5_editSelectionThenDoneWithThreeOpensTheMovieWithTheirPaths() throws Exception {
+    public void editSelectionThenDoneWithThreeOpensTheMovieWithTheirPaths() throws Exception {
         ActivityEditSelectedPhoto edit = proceed(2, 0, 3);
         assertEquals(3, edit.selection.getItemCount());
         assertEquals("3 selected", edit.titleView.getText().toString());
@@ -144,7 +144,7 @@ public class PickerScreensJobsTest {
     }
 
     @Test
-    public void p6_selectedPhotoStripPreviewEditAndMovie() throws Exception {
+    public void selectedPhotoStripPreviewEditAndMovie() throws Exception {
         SelectedPhotoActivity screen = Robolectric.buildActivity(SelectedPhotoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectedPhotoActivity.class)).setup().get();
         pick(screen, 0, 1, 2);
@@ -181,7 +181,7 @@ public class PickerScreensJobsTest {
     }
 
     @Test
-    public void p7_myProjectWithListUi0OpensTheSystemChooserThenThePlayer() throws Exception {
+    public void myProjectWithListUi0OpensTheSystemChooserThenThePlayer() throws Exception {
         MainActivity main = StartupJobsTest.agreeToMain().get();
         Hawk.put("list_ui", 0);
         StartupJobsTest.tap(main, R.id.bt_my_project);
@@ -196,7 +196,7 @@ public class PickerScreensJobsTest {
     }
 
     @Test
-    public void p7_myProjectOpensVideoActivityThenPickerStripAndEditAtTheChosenPhoto() throws Exception {
+    public void myProjectOpensVideoActivityThenPickerStripAndEditAtTheChosenPhoto() throws Exception {
         MainActivity main = StartupJobsTest.agreeToMain().get();
         StartupJobsTest.tap(main, R.id.bt_my_project);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_discard).performClick(); // the notice: confirm

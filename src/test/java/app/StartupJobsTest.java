@@ -64,7 +64,7 @@ import app.startup.StartupUtil;
 import network.error.NetError;
 import server.ReplacementServer;
 
-/** S1's term links, S2-S6 (web page, main screen, server init, update dialog, More screen) and the rules they rest on. */
+/** The consent dialog's term links, the web page, main screen, server init, update dialog and More screen, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
     @Rule
@@ -137,7 +137,7 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void s1_consentTermLinkOpensItsWebPage() {
+    public void consentTermLinkOpensItsWebPage() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_tip);
         Spanned text = (Spanned) tip.getText();
@@ -150,7 +150,7 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void s2_webPageShowsUrlAndTitleAndGoesBack() {
+    public void webPageShowsUrlAndTitleAndGoesBack() {
         MoreActivity more = openMore(agreeToMain().get());
         tap(more, R.id.ll_privacy);
         WebViewActivity web = next(more, WebViewActivity.class).get();
@@ -161,7 +161,7 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void s3_mainRoutesAndBackTwiceExits() {
+    public void mainRoutesAndBackTwiceExits() {
         ActivityController<MainActivity> controller = agreeToMain();
         MainActivity main = controller.get();
         main.findViewById(R.id.bt_new_project).performClick();
@@ -184,7 +184,7 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void s4_serverInitStoresItsFlagsAndOffersTheUpdate() throws Exception {
+    public void serverInitStoresItsFlagsAndOffersTheUpdate() throws Exception {
         JsonObject ad = new JsonObject();
         ad.addProperty("codeId", "c4");
         ad.addProperty("trace", 1);
@@ -209,7 +209,7 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void s4_serverLicenceShowsTheSelectDialogOnTheNextStart() throws Exception {
+    public void serverLicenceShowsTheSelectDialogOnTheNextStart() throws Exception {
         settings.add("license", JsonParser.parseString("{title:'协议更新',text:'请阅读《隐私政策》',"
                 + "keyList:[{key:'《隐私政策》',url:'http://portal.example:8282/page/pp',title:'隐私政策'}],"
                 + "cancel:{text:'退出',type:0},ok:{text:'同意'}}"));
@@ -230,7 +230,7 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void s5_updateDialogCancelClosesAndConfirmDownloads() throws Exception {
+    public void updateDialogCancelClosesAndConfirmDownloads() throws Exception {
         serve();
         MainActivity main = agreeToMain().get();
         waitFor(() -> Hawk.contains("data_config"));
@@ -253,7 +253,7 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void s6_moreShowsExactlyTheRowsTheServerSwitchesOn() throws Exception {
+    public void moreShowsExactlyTheRowsTheServerSwitchesOn() throws Exception {
         JsonObject config = settings.getAsJsonObject("config");
         config.addProperty("share", 0);
         config.addProperty("privacy", 0);
@@ -273,7 +273,7 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void s6_moreShareFeedbackLatestVersionAndCacheClean() throws Exception {
+    public void moreShareFeedbackLatestVersionAndCacheClean() throws Exception {
         settings.getAsJsonObject("update").addProperty("versionCode", 1); // not newer than the client's
         serve();
         MainActivity main = agreeToMain().get();

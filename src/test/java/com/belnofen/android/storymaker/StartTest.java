@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** S1: the first launch asks for consent; agree leads to the main screen, disagree closes the splash. */
+/** The first launch asks for consent; agree leads to the main screen, disagree closes the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
