@@ -8,7 +8,7 @@ import com.orhanobut.hawk.Hawk;
 import app.callback.Callback;
 import app.init.AppInitializer;
 import app.startup.StartupUtil;
-import sdk.client.adapters.StickerPickerHost;
+import sdk.client.adapters.SplashAdHost;
 
 /**
  * Runs the server init (AppInitializer.init) for the main screen, only once the user has agreed and at most once per
@@ -42,7 +42,7 @@ public class SdkManager {
     }
 
     /** Stand-in for the ad SDK's splash ad (not rebuilt): there is no ad, so it reports done at once. */
-    public static void init(Activity activity, String channel, StickerPickerHost host) {
+    public static void init(Activity activity, String channel, SplashAdHost host) {
         host.listener.onDone("");
     }
 

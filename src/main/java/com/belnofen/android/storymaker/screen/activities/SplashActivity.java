@@ -11,8 +11,8 @@ import com.orhanobut.hawk.Hawk;
 import app.startup.StartupUtil;
 import app.ui.handlers.BaseActivity;
 import sdk.client.adapters.ResultListenerWrapper;
-import sdk.client.adapters.StickerPickerHost;
-import sdk.client.callbacks.FallbackListener;
+import sdk.client.adapters.SplashAdHost;
+import sdk.client.callbacks.SplashAdListener;
 import app.callback.Callback;
 import app.sdk.core.SdkManager;
 import app.sdk.core.config.ChannelConfig;
@@ -24,14 +24,14 @@ import app.sdk.core.config.ChannelConfig;
 public class SplashActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
 
-    public final void openMainScreen(boolean b) {
-        if(b){
+    public final void openMainScreen(boolean runAppInit) {
+        if(runAppInit){
             // Only the success path passes true here, so app init runs before the SDK starts.
             StartupUtil.initApp(getApplicationContext(), 1);
         }
         LinearLayout loadingLayout = findViewById(R.id.splash_container);
 
-        final FallbackListener stickerListener = new FallbackListener() {
+        final SplashAdListener splashAdListener = new SplashAdListener() {
             @Override
             public void onDone(String message) {
                 // MainActivity starts one second after the SDK reports done. The splash finishes
@@ -47,12 +47,12 @@ public class SplashActivity extends BaseActivity {
         };
 
         try {
-            final StickerPickerHost host = new StickerPickerHost(this, loadingLayout, stickerListener);
+            final SplashAdHost host = new SplashAdHost(this, loadingLayout, splashAdListener);
             SdkManager.init(this, ChannelConfig.channel, host);
         } catch (Exception e) {
             // A failing SDK init still calls onDone, so the app moves on to the main screen either
             // way.
-            stickerListener.onDone(e.getMessage());
+            splashAdListener.onDone(e.getMessage());
         }
     }
 

@@ -1,18 +1,18 @@
-// Stand-in for the ad SDK's splash-ad holder (the ad service is not rebuilt; the name is the decompiler's):
+// Stand-in for the ad SDK's splash-ad holder (the ad service is not rebuilt):
 // it only carries the splash activity, its ad container and the listener that SdkManager.init tells when done.
 package sdk.client.adapters;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import sdk.client.callbacks.FallbackListener;
+import sdk.client.callbacks.SplashAdListener;
 
-public class StickerPickerHost {
+public class SplashAdHost {
     public final Activity activity;
     public final LinearLayout container;
-    public final FallbackListener listener;
+    public final SplashAdListener listener;
 
-    public StickerPickerHost(Activity activity, LinearLayout container, FallbackListener listener) {
+    public SplashAdHost(Activity activity, LinearLayout container, SplashAdListener listener) {
         this.activity = activity;
         this.container = container;
         this.listener = listener;
