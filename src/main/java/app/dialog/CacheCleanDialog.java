@@ -17,8 +17,8 @@ public class CacheCleanDialog extends Dialog {
      */
     public CacheCleanListener listener;
 
-    public CacheCleanDialog(Activity accentContext) {
-        super(accentContext);
+    public CacheCleanDialog(Activity activity) {
+        super(activity);
         setContentView(R.layout.cache_clean_discard_dialog);
         discardButton = findViewById(R.id.tv_discard);
         keepButton = findViewById(R.id.tv_keep);
@@ -28,6 +28,6 @@ public class CacheCleanDialog extends Dialog {
     }
 
     public interface CacheCleanListener {
-        void refresh_cache();
+        void refreshCache();
     }
 }

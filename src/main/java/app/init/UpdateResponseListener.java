@@ -25,23 +25,21 @@ public final class UpdateResponseListener implements StringResponseListener {
 
     @Override
     public void onResponse(String in) {
-        Context context1 = context;
-        Callback callback1 = callback;
         try {
             JSONObject lInit = new JSONObject(in);
             if (lInit.getInt("code") != 0 || !lInit.has("data")) {
-                callback1.onError("");
+                callback.onError("");
                 return;
             }
             String lData = AppCrypto.decrypt(lInit.getString("data"));
             JSONObject lD = new JSONObject(lData);
             if (lD.has("update")) {
-                UpdateDialog.show(context1, lD.getJSONObject("update"));
+                UpdateDialog.show(context, lD.getJSONObject("update"));
             } else {
-                callback1.onSuccess("");
+                callback.onSuccess("");
             }
         } catch (Exception e) {
-            callback1.onError(e.getMessage());
+            callback.onError(e.getMessage());
         }
     }
 }

@@ -8,11 +8,11 @@ import app.message.MessageHelper;
 /**
  * Outcome of the More screen's update check when no update is offered: shows the message (already the latest version).
  */
-public class DurationFragment implements Callback {
+public class UpdateCheckCallback implements Callback {
     public final Activity activity;
     public final String message;
 
-    public DurationFragment(Activity activity, String message) {
+    public UpdateCheckCallback(Activity activity, String message) {
         this.activity = activity;
         this.message = message;
     }

@@ -22,7 +22,7 @@ import app.sdk.core.SdkManager;
 import app.init.FileUtils;
 import app.init.UpdateResponseListener;
 import app.crypto.AppCrypto;
-import app.sdk.ui.callbacks.DurationFragment;
+import app.sdk.ui.callbacks.UpdateCheckCallback;
 import app.startup.StartupUtil;
 import app.dialog.CacheCleanDialog;
 import app.ui.handlers.BaseActivity;
@@ -99,28 +99,28 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ll_update:
                 String title_update = getString(R.string.update_last);
-                DurationFragment message_progress = new DurationFragment(MoreActivity.this, title_update);
+                UpdateCheckCallback update_check = new UpdateCheckCallback(MoreActivity.this, title_update);
                 SdkManager.checkUpdate(MoreActivity.this);
 
                 JSONObject init;
                 try {
-                    init = (JSONObject) Hawk.get("app_init_param");
+                    init = Hawk.get("app_init_param");
                 } catch (Exception e) {
-                    message_progress.onError(e.getMessage());
+                    update_check.onError(e.getMessage());
                     break;
                 }
 
                 if (init == null) {
-                    message_progress.onError("");
+                    update_check.onError("");
                     break;
                 }
                 try {
                     String data_encrypt = AppCrypto.encrypt(init.toString());
-                    NetRequest.PostBuilder companion2 = new NetRequest.PostBuilder<>("http://portal.example:8282/api/upgrade");
-                    companion2.body = data_encrypt.getBytes();
-                    companion2.tag = "init";
-                    companion2.priority = Priority.MEDIUM;
-                    new NetRequest<>(companion2).execute(new UpdateResponseListener(MoreActivity.this, message_progress));
+                    NetRequest.PostBuilder request = new NetRequest.PostBuilder<>("http://portal.example:8282/api/upgrade");
+                    request.body = data_encrypt.getBytes();
+                    request.tag = "init";
+                    request.priority = Priority.MEDIUM;
+                    new NetRequest<>(request).execute(new UpdateResponseListener(MoreActivity.this, update_check));
                 } catch (Exception e) {
                     Log.e("===", e.toString());
                 }
@@ -191,78 +191,78 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
         findViewById(R.id.im_back_toolbar).setOnClickListener(this);
 
-        boolean initOptionOther = false;
+        boolean showShare = false;
         try {
-            initOptionOther = Hawk.get("share", defaultValue).intValue() == 1;
+            showShare = Hawk.get("share", defaultValue).intValue() == 1;
         } catch (Exception e) {
         }
-        if (initOptionOther) {
+        if (showShare) {
             findViewById(R.id.ll_share_app).setOnClickListener(this);
         } else {
             findViewById(R.id.ll_share_app).setVisibility(View.GONE);
             findViewById(R.id.ll_share_app_line).setVisibility(View.GONE);
         }
-        boolean initOptionOther0 = false;
+        boolean showOther = false;
         try {
-            initOptionOther0 = Hawk.get("other", defaultValue).intValue() == 1;
+            showOther = Hawk.get("other", defaultValue).intValue() == 1;
         } catch (Exception e) {
         }
-        if (initOptionOther0) {
+        if (showOther) {
             findViewById(R.id.ll_other).setOnClickListener(this);
         } else {
             findViewById(R.id.ll_other).setVisibility(View.GONE);
             findViewById(R.id.ll_other_line).setVisibility(View.GONE);
         }
-        boolean initOptionOther1 = false;
+        boolean showUpdate = false;
         try {
-            initOptionOther1 = Hawk.get("upgrade", defaultValue).intValue() == 1;
+            showUpdate = Hawk.get("upgrade", defaultValue).intValue() == 1;
         } catch (Exception e) {
         }
-        if (initOptionOther1) {
+        if (showUpdate) {
             findViewById(R.id.ll_update).setOnClickListener(this);
         } else {
             findViewById(R.id.ll_update).setVisibility(View.GONE);
             findViewById(R.id.ll_update_line).setVisibility(View.GONE);
         }
-        boolean initOptionOther2 = false;
+        boolean showFeedback = false;
         try {
-            initOptionOther2 = Hawk.get("feedback", 1).intValue() == 1;
+            showFeedback = Hawk.get("feedback", 1).intValue() == 1;
         } catch (Exception e) {
         }
-        if (initOptionOther2) {
+        if (showFeedback) {
             findViewById(R.id.ll_feedback).setOnClickListener(this);
         } else {
             findViewById(R.id.ll_feedback).setVisibility(View.GONE);
             findViewById(R.id.ll_feedback_line).setVisibility(View.GONE);
         }
-        boolean initOptionOther3 = false;
+        boolean showPrivacy = false;
         try {
-            initOptionOther3 = Hawk.get("privacy", 1).intValue() == 1;
+            showPrivacy = Hawk.get("privacy", 1).intValue() == 1;
         } catch (Exception e) {
         }
-        if (initOptionOther3) {
+        if (showPrivacy) {
             findViewById(R.id.ll_privacy).setOnClickListener(this);
         } else {
             findViewById(R.id.ll_privacy).setVisibility(View.GONE);
             findViewById(R.id.ll_privacy_line).setVisibility(View.GONE);
         }
-        boolean initOptionOther4 = false;
+        boolean showAgreement = false;
         try {
-            initOptionOther4 = Hawk.get("agreement", 1).intValue() == 1;
+            showAgreement = Hawk.get("agreement", 1).intValue() == 1;
         } catch (Exception e) {
         }
-        if (initOptionOther4) {
+        if (showAgreement) {
             findViewById(R.id.ll_agreement).setOnClickListener(this);
         } else {
             findViewById(R.id.ll_agreement).setVisibility(View.GONE);
             findViewById(R.id.ll_agreement_line).setVisibility(View.GONE);
         }
-        boolean initOptionOther5 = false;
+        boolean showCacheClean = false;
         try {
-            initOptionOther5 = Hawk.get("cache", defaultValue).intValue() == 1;
+            showCacheClean = Hawk.get("cache", defaultValue).intValue() == 1;
         } catch (Exception e) {
         }
-        if (initOptionOther5) {
+        if (showCacheClean) {
             findViewById(R.id.ll_data_clean).setOnClickListener(this);
             refreshCacheSize();
         } else {
@@ -305,7 +305,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void refresh_cache() {
+        public void refreshCache() {
             activity.refreshCacheSize();
         }
     }
