@@ -22,7 +22,7 @@ public class AppInitializer extends AppInitBase {
     public static void init(final Context context, String appCode, final Callback callback) {
         JSONObject lParam = null;
         try {
-            lParam = (JSONObject) Hawk.get("app_init_param");
+            lParam = Hawk.get("app_init_param");
         } catch (Exception e) {
             callback.onError(e.getMessage());
         }
@@ -30,7 +30,7 @@ public class AppInitializer extends AppInitBase {
         try {
             StartupUtil.saveInitParams(context, lParam, appCode);
             if (lParam == null) {
-                lParam = (JSONObject) Hawk.get("app_init_param");
+                lParam = Hawk.get("app_init_param");
             }
 
             String lParamStr = "";

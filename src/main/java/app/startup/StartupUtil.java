@@ -213,7 +213,7 @@ public final class StartupUtil {
     public static void openFeedback(Context context, String title) {
         String u = "";
         try {
-            JSONObject initParam = (JSONObject) Hawk.get("app_init_param");
+            JSONObject initParam = Hawk.get("app_init_param");
             if (initParam != null && initParam.has("uuid"))
                 u = initParam.getString("uuid");
         } catch (Exception e) {
@@ -594,7 +594,7 @@ public final class StartupUtil {
         // A second step re-reads the stored record to add the TalkingData ids. If the first step
         // failed, an older record gets these ids; with no record at all, this step is skipped.
         try {
-            JSONObject param = (JSONObject) Hawk.get("app_init_param");
+            JSONObject param = Hawk.get("app_init_param");
             if (param != null) {
                 String deviceId = TalkingDataSDK.getDeviceId(context);
                 String oaid = TalkingDataSDK.getOAID(context);
@@ -609,12 +609,12 @@ public final class StartupUtil {
 
 
     /**
-     * A pos of 0 does nothing. Any other value reads the channel from resources, tracks the
+     * A mode of 0 does nothing. Any other value reads the channel from resources, tracks the
      * startup event and stores device params. Each step is isolated so one failure doesn't stop
      * the next; the channel keeps its old value if the resource read fails.
      */
-    public static void initApp(Context context, int pos) {
-        switch (pos) {
+    public static void initApp(Context context, int mode) {
+        switch (mode) {
             case 0:
                 return;
             default:
@@ -665,9 +665,9 @@ public final class StartupUtil {
      * For 0x80FF0000, with alpha this gives "#80FF0000" and without it gives "#FF0000". The mask
      * drops the alpha byte so 6-digit mode never prints 8 digits for negative ints.
      */
-    public static String formatColorHex(int color, boolean Alpha) {
-        String format = Alpha ? "#%08X" : "#%06X";
-        return String.format(format, color & (Alpha ? 0xFFFFFFFF : 0xFFFFFF)).toUpperCase();
+    public static String formatColorHex(int color, boolean alpha) {
+        String format = alpha ? "#%08X" : "#%06X";
+        return String.format(format, color & (alpha ? 0xFFFFFFFF : 0xFFFFFF)).toUpperCase();
     }
 
     /**

@@ -26,10 +26,10 @@ public final class PhotoPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Ignore clicks that come within a second of the previous one
-        if (SystemClock.elapsedRealtime() - activity.lastBackPressTime >= 1000) {
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000) {
             // Stamp the time before any dialog or screen opens, so a second tap within a second is
             // dropped.
-            this.activity.lastBackPressTime = SystemClock.elapsedRealtime();
+            this.activity.lastClickTime = SystemClock.elapsedRealtime();
             if (!StartupUtil.isDialogMy()) {
                 SelectPhotoDialog dialog = new SelectPhotoDialog(activity);
                 Window window = dialog.getWindow();

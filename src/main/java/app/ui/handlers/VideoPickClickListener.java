@@ -26,20 +26,20 @@ public final class VideoPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Ignore clicks that come within a second of the previous one
-        if (SystemClock.elapsedRealtime() - activity.lastBackPressTime >= 1000) {
-            // This shares lastBackPressTime with the photo listener, so a tap on either one gates
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000) {
+            // This shares lastClickTime with the photo listener, so a tap on either one gates
             // both for a second.
-            activity.lastBackPressTime = SystemClock.elapsedRealtime();
-            int anInt = 1;
+            activity.lastClickTime = SystemClock.elapsedRealtime();
+            int listUi = 1;
             // The default of 1 keeps the app's own flow when the key is missing or the read
             // throws.
             try {
-                anInt = Hawk.get("list_ui", 1);
+                listUi = Hawk.get("list_ui", 1);
             } catch (Exception e) {
 
             }
             // A stored "list_ui" of 0 opens the system picker instead of the app's own screen
-            if (anInt == 0) {
+            if (listUi == 0) {
                 // The chosen video comes back to the activity's onActivityResult with request code
                 // 100.
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");

@@ -23,7 +23,7 @@ import app.ui.handlers.VideoPickClickListener;
 public final class MainActivity extends BaseActivity {
 
     public boolean backPressedOnce;
-    public long lastBackPressTime;
+    public long lastClickTime;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
