@@ -12,7 +12,7 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   static {
-    SparseIntArray InternalArray = new SparseIntArray(0);
+    SparseIntArray internalLayoutIdLookup = new SparseIntArray(0);
   }
 
   // The app binds none of its layouts, so no view, layout tag or BR id maps to a binding here.
