@@ -22,14 +22,12 @@ public final class AlbumItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        AlbumAdapter.AlbumClickCallback albumClickCallback = this.callback;
-        int position = viewHolder.getAdapterPosition();
-        // A position of -1 is ignored, and so is a missing callback.
-        if (position != -1 && albumClickCallback != null) {
+        int position = holder.getAdapterPosition();
+        // A position of NO_POSITION is ignored, and so is a missing callback.
+        if (position != RecyclerView.NO_POSITION && callback != null) {
             // Assumes the callback is an AlbumCallbackImpl; any other implementation throws
             // ClassCastException.
-            MatisseActivity activity = ((AlbumCallbackImpl) albumClickCallback).activity;
+            MatisseActivity activity = ((AlbumCallbackImpl) callback).activity;
             activity.albumCollection.currentSelection = position;
             // The cursor has to sit on the clicked row before Album.fromCursor reads from it.
             activity.albumAdapter.getCursor().moveToPosition(position);

@@ -24,23 +24,21 @@ public final class CursorLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        MatisseActivity matisseActivity = this.activity;
-        Cursor cursor = this.cursor;
-        Objects.requireNonNull(matisseActivity);
-        AlbumAdapter albumAdapter = new AlbumAdapter(cursor, new AlbumCallbackImpl(matisseActivity));
+        Objects.requireNonNull(activity);
+        AlbumAdapter albumAdapter = new AlbumAdapter(cursor, new AlbumCallbackImpl(activity));
         // Building the adapter leaves the cursor past the last row.
-        matisseActivity.albumRecycler.setAdapter(albumAdapter);
+        activity.albumRecycler.setAdapter(albumAdapter);
 
         // The cursor must be moved back to the saved position, or Album.fromCursor below would
         // read an invalid row.
-        cursor.moveToPosition(matisseActivity.albumCollection.currentSelection);
-        AlbumSelector albumSelector = matisseActivity.albumSelector;
-        int position = matisseActivity.albumCollection.currentSelection;
+        cursor.moveToPosition(activity.albumCollection.currentSelection);
+        AlbumSelector albumSelector = activity.albumSelector;
+        int position = activity.albumCollection.currentSelection;
         albumSelector.popup.setSelection(position);
-        albumSelector.onSelected(matisseActivity, position);
+        albumSelector.onSelected(activity, position);
 
         Album album = Album.fromCursor(cursor);
         album.prepare();
-        matisseActivity.showAlbum(album);
+        activity.showAlbum(album);
     }
 }

@@ -23,17 +23,16 @@ public final class ProceedClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MatisseActivity matisseActivity = this.activity;
-        SelectionManager selectionManager = matisseActivity.selectionManager;
+        SelectionManager selectionManager = activity.selectionManager;
         if (selectionManager == null || selectionManager.getCount() < 1) {
             return;
         }
-        Intent intent = new Intent(matisseActivity, ActivityEditSelectedPhoto.class);
+        Intent intent = new Intent(activity, ActivityEditSelectedPhoto.class);
         Bundle bundle = new Bundle();
         // putParcelableArrayList needs an ArrayList, so the selected items are copied into one.
         bundle.putParcelableArrayList("selected_images", new ArrayList<>(selectionManager.getSelectedItems()));
         intent.putExtras(bundle);
         // The result comes back in onActivityResult with request code 111.
-        matisseActivity.startActivityForResult(intent, 111);
+        activity.startActivityForResult(intent, 111);
     }
 }

@@ -3,6 +3,7 @@ package app.gallery.ui;
 import android.graphics.Color;
 import android.view.View;
 
+import com.belnofen.android.libs.matisse.TopSheet.TopSheetBehavior;
 import com.belnofen.android.libs.matisse.ui.MatisseActivity;
 
 public final class SelectionSheetToggle implements View.OnClickListener {
@@ -15,24 +16,22 @@ public final class SelectionSheetToggle implements View.OnClickListener {
     }
 
     /**
-     * Switches between the two sheet states 4 and 3; any other sheetState value leaves everything
-     * as it is.
+     * Switches between the collapsed and expanded sheet states; any other sheetState value leaves
+     * everything as it is.
      */
     @Override
     public final void onClick(View view) {
-        MatisseActivity matisseActivity = this.activity;
-        View sheet = this.sheetView;
-        int i = matisseActivity.sheetState;
-        if (i == 4) {
-            matisseActivity.topSheetBehavior.setState(3);
-            // sheetState has to stay in step with the value passed to C, or the next tap toggles
-            // the wrong way.
-            matisseActivity.sheetState = 3;
-            sheet.setBackgroundColor(Color.parseColor("#40000000"));
-        } else if (i == 3) {
-            matisseActivity.topSheetBehavior.setState(4);
-            matisseActivity.sheetState = 4;
-            sheet.setBackground(null);
+        int state = activity.sheetState;
+        if (state == TopSheetBehavior.STATE_COLLAPSED) {
+            activity.topSheetBehavior.setState(TopSheetBehavior.STATE_EXPANDED);
+            // sheetState has to stay in step with the value passed to setState, or the next tap
+            // toggles the wrong way.
+            activity.sheetState = TopSheetBehavior.STATE_EXPANDED;
+            sheetView.setBackgroundColor(Color.parseColor("#40000000"));
+        } else if (state == TopSheetBehavior.STATE_EXPANDED) {
+            activity.topSheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
+            activity.sheetState = TopSheetBehavior.STATE_COLLAPSED;
+            sheetView.setBackground(null);
         }
     }
 }

@@ -49,10 +49,10 @@ import app.media.gallery.picker.selector.internal.ui.widget.AlbumSelector;
 import app.media.gallery.picker.selector.internal.ui.widget.AlbumViewClickListener;
 import app.media.gallery.picker.selector.internal.ui.widget.OverSizeDialog;
 import app.gallery.model.MediaUtils;
+import app.gallery.ui.AlbumSheetToggle;
 import app.gallery.ui.BackPressedListener;
+import app.gallery.ui.BlackBarClickListener;
 import app.gallery.ui.CursorLoadTask;
-import app.gallery.ui.DoneButtonListener;
-import app.gallery.ui.PreviewSheetToggle;
 import app.gallery.ui.ProceedClickListener;
 import app.gallery.ui.SelectionSheetToggle;
 import app.story.core.libs.gallery.internal.model.SelectionSpec;
@@ -61,7 +61,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MatisseActivity extends AppCompatActivity implements AlbumCollection.SelectionCallbacks, AdapterView.OnItemSelectedListener,
+public class MatisseActivity extends AppCompatActivity implements AlbumCollection.AlbumCallbacks, AdapterView.OnItemSelectedListener,
         AlbumMediaFragment.AlbumListener, View.OnClickListener, MediaGridAdapter.MediaClickListener,
         MediaGridAdapter.ItemSelectListener, MediaGridAdapter.SheetListener {
 
@@ -85,7 +85,7 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
     public RecyclerView photoRecycler;
     public RecyclerView albumRecycler;
     public PhotoAdapter selectedAdapter;
-    public int sheetState = 4;
+    public int sheetState = TopSheetBehavior.STATE_COLLAPSED;
     public ArrayList<MediaItem> selectedThumbs = new ArrayList<>();
     public int skipPreview;
 
@@ -104,9 +104,9 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
     public void onCreate(Bundle savedInstanceState) {
         setTheme((config = SelectionSpec.getInstance()).theme);
         super.onCreate(savedInstanceState);
-        // When selection is disabled, the activity cancels and finishes before any layout is set.
+        // When the spec was never configured, the activity cancels and finishes before any layout is set.
         // The return keeps the view lookups below from running.
-        if (!config.hasInAppCapture) {
+        if (!config.configured) {
             setResult(RESULT_CANCELED);
             finish();
             return;
@@ -117,29 +117,29 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
             setRequestedOrientation(config.orientation);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(com.belnofen.android.storymaker.R.id.toolbar);
-        View back = (View) findViewById(com.belnofen.android.storymaker.R.id.editSelectedPhotoBack);
+        Toolbar toolbar = findViewById(com.belnofen.android.storymaker.R.id.toolbar);
+        View back = findViewById(com.belnofen.android.storymaker.R.id.editSelectedPhotoBack);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }
         back.setOnClickListener(new BackPressedListener(this));
-        previewButton = (TextView) findViewById(com.belnofen.android.storymaker.R.id.button_preview);
-        listPhotoView = (View) findViewById(com.belnofen.android.storymaker.R.id.listPhoto);
+        previewButton = findViewById(com.belnofen.android.storymaker.R.id.button_preview);
+        listPhotoView = findViewById(com.belnofen.android.storymaker.R.id.listPhoto);
         listPhotoView.setVisibility(View.GONE);
-        applyButton = (TextView) findViewById(com.belnofen.android.storymaker.R.id.button_apply);
+        applyButton = findViewById(com.belnofen.android.storymaker.R.id.button_apply);
         previewButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);
         container = findViewById(R.id.container);
         emptyView = findViewById(com.belnofen.android.storymaker.R.id.empty_view);
-        originalLayout = (LinearLayout) findViewById(com.belnofen.android.storymaker.R.id.originalLayout);
-        originalCheck = (CheckRadioView) findViewById(com.belnofen.android.storymaker.R.id.original);
+        originalLayout = findViewById(com.belnofen.android.storymaker.R.id.originalLayout);
+        originalCheck = findViewById(com.belnofen.android.storymaker.R.id.original);
         originalLayout.setOnClickListener(this);
-        photoRecycler = (RecyclerView) findViewById(com.belnofen.android.storymaker.R.id.recyclerPhoto);
-        albumRecycler = (RecyclerView) findViewById(com.belnofen.android.storymaker.R.id.albumList);
-        topSheet = (View) findViewById(com.belnofen.android.storymaker.R.id.top_sheet);
-        bottomToolbar = (View) findViewById(com.belnofen.android.storymaker.R.id.bottom_toolbar);
+        photoRecycler = findViewById(com.belnofen.android.storymaker.R.id.recyclerPhoto);
+        albumRecycler = findViewById(com.belnofen.android.storymaker.R.id.albumList);
+        topSheet = findViewById(com.belnofen.android.storymaker.R.id.top_sheet);
+        bottomToolbar = findViewById(com.belnofen.android.storymaker.R.id.bottom_toolbar);
 
         // The selection must be restored before updateBottomBar, which reads its count.
         // updateBottomBar also needs the views looked up above.
@@ -157,7 +157,7 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
         albumAdapter = new AlbumAdapter(this, null, false);
         albumSelector = new AlbumSelector(this);
         albumSelector.onItemSelectedListener = this;
-        albumSelector.selectedView = (TextView) findViewById(com.belnofen.android.storymaker.R.id.selected_album);
+        albumSelector.selectedView = findViewById(com.belnofen.android.storymaker.R.id.selected_album);
         Drawable arrow = albumSelector.selectedView.getCompoundDrawables()[2];
         TypedArray array = albumSelector.selectedView.getContext().getTheme()
                 .obtainStyledAttributes(new int[]{com.belnofen.android.storymaker.R.attr.album_element_color});
@@ -200,9 +200,9 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
         // selectedAlbumView is the same selected_album view as albumSelector.selectedView, so
         // these calls replace the touch and click listeners attached to it above.
         selectedAlbumView.setOnTouchListener(null);
-        selectedAlbumView.setOnClickListener(new PreviewSheetToggle(this, wrapper));
+        selectedAlbumView.setOnClickListener(new AlbumSheetToggle(this, wrapper));
         findViewById(com.belnofen.android.storymaker.R.id.editSelectedPhotoDone).setOnClickListener(new SelectionSheetToggle(this, wrapper));
-        findViewById(com.belnofen.android.storymaker.R.id.blackBar).setOnClickListener(new DoneButtonListener(this));
+        findViewById(com.belnofen.android.storymaker.R.id.blackBar).setOnClickListener(new BlackBarClickListener(this));
         findViewById(com.belnofen.android.storymaker.R.id.movie_add_float).setOnClickListener(new ProceedClickListener(this));
         topSheetBehavior.callback = new TopSheetBehavior.Callback() {
         };
@@ -360,7 +360,7 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
     }
 
     /**
-     * Counts only images whose size in MB exceeds config.originalMaxSize. With a limit of 10, an
+     * Counts only images whose size in MB exceeds config.maxImageSize. With a limit of 10, an
      * image of 12 MB counts and a video of any size does not.
      */
     public final int getOverSizeCount() {

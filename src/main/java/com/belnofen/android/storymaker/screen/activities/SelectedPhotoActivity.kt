@@ -335,12 +335,12 @@ class SelectedPhotoActivity : BaseActivity() {
             spanCount = 3
             thumbnailScale = 0.5f
             imageEngine = GlideEngine()
-            hasInAppCapture = true
+            configured = true
             maxImageSize = Int.MAX_VALUE
             originalable = true
         }
 
-        // Overrides the defaults above; spanCount, hasInAppCapture and maxImageSize keep their
+        // Overrides the defaults above; spanCount, configured and maxImageSize keep their
         // reset values (3, true, Int.MAX_VALUE).
         SelectionSpec.getInstance().apply {
             mimeTypeSet = EnumSet.of(

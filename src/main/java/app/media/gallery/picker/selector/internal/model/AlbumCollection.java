@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor> {
     public WeakReference<Context> contextRef;
     public LoaderManager loaderManager;
-    public SelectionCallbacks callbacks;
+    public AlbumCallbacks callbacks;
     public int currentSelection;
 
     @Override
@@ -40,7 +40,7 @@ public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor> {
         }
     }
 
-    public interface SelectionCallbacks {
+    public interface AlbumCallbacks {
         void onAlbumLoad(Cursor cursor);
 
         void onAlbumReset();

@@ -8,7 +8,7 @@ import java.util.Set;
 
 /**
  * The one picker configuration, shared by the callers that set it and the picker screens that
- * read it. hasInAppCapture marks a configured spec; the picker closes at once without it.
+ * read it. configured is set once the spec is configured; the picker closes at once without it.
  */
 public final class SelectionSpec {
     private static final SelectionSpec INSTANCE = new SelectionSpec();
@@ -24,7 +24,7 @@ public final class SelectionSpec {
     public int spanCount;
     public float thumbnailScale;
     public GlideEngine imageEngine;
-    public boolean hasInAppCapture;
+    public boolean configured;
     public int maxImageSize;
     public boolean originalable;
 
@@ -48,7 +48,7 @@ public final class SelectionSpec {
         spec.spanCount = 3;
         spec.thumbnailScale = 0.5f;
         spec.imageEngine = new GlideEngine();
-        spec.hasInAppCapture = true;
+        spec.configured = true;
         spec.maxImageSize = Integer.MAX_VALUE;
         spec.originalable = false;
         return spec;

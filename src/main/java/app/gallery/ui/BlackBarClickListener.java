@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.belnofen.android.libs.matisse.ui.MatisseActivity;
 
-public final class DoneButtonListener implements View.OnClickListener {
+public final class BlackBarClickListener implements View.OnClickListener {
     public final MatisseActivity activity;
 
-    public DoneButtonListener(MatisseActivity matisseActivity) {
+    public BlackBarClickListener(MatisseActivity matisseActivity) {
         this.activity = matisseActivity;
     }
 
@@ -16,7 +16,6 @@ public final class DoneButtonListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MatisseActivity matisseActivity = this.activity;
-        matisseActivity.selectedAlbumView.callOnClick();
+        activity.selectedAlbumView.callOnClick();
     }
 }
