@@ -27,8 +27,7 @@ public final class MediaUtils {
             try {
                 cursor = res.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    String columnData = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    return columnData;
+                    return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 }
             } finally {
                 // Runs on every exit, including the early return of the column value, so the

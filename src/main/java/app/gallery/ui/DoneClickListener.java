@@ -24,7 +24,6 @@ public final class DoneClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActivityEditSelectedPhoto activity = this.activity;
         Objects.requireNonNull(activity);
         activity.loadingDialog = new LoadingDialog(activity);
         activity.loadingDialog.show();

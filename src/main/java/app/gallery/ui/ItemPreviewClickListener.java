@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.android.libs.matisse.ui.ActivityEditSelectedPhoto;
 
-import app.media.gallery.picker.selector.internal.entity.Item;
-
 import java.util.Objects;
 
 /**
@@ -29,21 +27,18 @@ public final class ItemPreviewClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        EditableAdapter editableAdapter = this.adapter;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        Objects.requireNonNull(editableAdapter);
+        Objects.requireNonNull(adapter);
 
-        if (SystemClock.elapsedRealtime() - editableAdapter.lastClickTime >= 1000) {
-            editableAdapter.lastClickTime = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime >= 1000) {
+            adapter.lastClickTime = SystemClock.elapsedRealtime();
 
-            int currentPosition = viewHolder.getAdapterPosition();
+            int currentPosition = holder.getAdapterPosition();
 
-            // A position of -1 is ignored; the callback must be an EditActivityHolder or the cast
-            // throws.
-            if (currentPosition != -1) {
-                EditableAdapter.EditableClickCallback editableClickCallback = editableAdapter.callback;
+            // A position of NO_POSITION is ignored; the callback must be an EditActivityHolder or
+            // the cast throws.
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                EditableAdapter.EditableClickCallback editableClickCallback = adapter.callback;
                 if (editableClickCallback != null) {
-                    Item mediaitem = editableAdapter.items.get(currentPosition);
                     ActivityEditSelectedPhoto.previewItem(((EditActivityHolder) editableClickCallback).activity, currentPosition);
                 }
             }

@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.android.libs.matisse.ui.ActivityEditSelectedPhoto;
 
-import app.media.gallery.picker.selector.internal.entity.Item;
-
 import java.util.Objects;
 
 /**
@@ -29,22 +27,19 @@ public final class PreviewClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        EditableAdapter editableAdapter = this.adapter;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        Objects.requireNonNull(editableAdapter);
+        Objects.requireNonNull(adapter);
 
         // elapsedRealtime is monotonic, so changing the wall clock cannot bypass or stall the
         // guard.
-        if (SystemClock.elapsedRealtime() - editableAdapter.lastClickTime >= 1000) {
-            editableAdapter.lastClickTime = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime >= 1000) {
+            adapter.lastClickTime = SystemClock.elapsedRealtime();
 
-            int currentPosition = viewHolder.getAdapterPosition();
-            // A position of -1 is ignored; the cast below requires the callback to be an
+            int currentPosition = holder.getAdapterPosition();
+            // A position of NO_POSITION is ignored; the cast below requires the callback to be an
             // EditActivityHolder.
-            if (currentPosition != -1) {
-                EditableAdapter.EditableClickCallback editableClickCallback = editableAdapter.callback;
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                EditableAdapter.EditableClickCallback editableClickCallback = adapter.callback;
                 if (editableClickCallback != null) {
-                    Item mediaitem = editableAdapter.items.get(currentPosition);
                     ActivityEditSelectedPhoto.previewItem(((EditActivityHolder) editableClickCallback).activity, currentPosition);
                 }
             }

@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.android.libs.matisse.ui.ActivityEditSelectedPhoto;
 
-import app.media.gallery.picker.selector.internal.entity.Item;
-
 import java.util.Objects;
 
 /**
@@ -29,22 +27,19 @@ public final class RemoveItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        EditableAdapter editableAdapter = this.adapter;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        Objects.requireNonNull(editableAdapter);
+        Objects.requireNonNull(adapter);
 
-        if (SystemClock.elapsedRealtime() - editableAdapter.lastClickTime >= 1000) {
-            editableAdapter.lastClickTime = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime >= 1000) {
+            adapter.lastClickTime = SystemClock.elapsedRealtime();
 
-            int currentPosition = viewHolder.getAdapterPosition();
+            int currentPosition = holder.getAdapterPosition();
 
-            // A position of -1 is skipped. The item leaves the adapter's list before x is called
-            // with its old position.
-            if (currentPosition != -1) {
-                Item mediaItem = editableAdapter.items.get(currentPosition);
-                editableAdapter.items.remove(currentPosition);
-                editableAdapter.notifyItemRemoved(currentPosition);
-                EditableAdapter.EditableClickCallback editableClickCallback = editableAdapter.callback;
+            // A position of NO_POSITION is skipped. The item leaves the adapter's list before the
+            // activity's count is refreshed.
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                adapter.items.remove(currentPosition);
+                adapter.notifyItemRemoved(currentPosition);
+                EditableAdapter.EditableClickCallback editableClickCallback = adapter.callback;
                 // With a null callback the row is still removed, but the activity's count is not
                 // refreshed.
                 if (editableClickCallback != null) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.belnofen.android.storymaker.R;
 
-import app.gallery.model.PhotoItemHolder;
+import app.gallery.model.PhotoMoveCallback;
 import app.gallery.ui.ActivityBackListener;
 import app.gallery.ui.DoneClickListener;
 import app.gallery.ui.EditActivityHolder;
@@ -46,7 +46,7 @@ public class ActivityEditSelectedPhoto extends AppCompatActivity {
         RecyclerView list = findViewById(R.id.editSelectedPhotoList);
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(selection);
-        new ItemTouchHelper(new PhotoItemHolder(selection)).attachToRecyclerView(list);
+        new ItemTouchHelper(new PhotoMoveCallback(selection)).attachToRecyclerView(list);
         findViewById(R.id.editSelectedPhotoBack).setOnClickListener(new NavBackListener(this));
         findViewById(R.id.editSelectedPhotoAdd).setOnClickListener(new ActivityBackListener(this));
         findViewById(R.id.editSelectedPhotoDone).setOnClickListener(new DoneClickListener(this));

@@ -11,10 +11,10 @@ import java.util.Collections;
  * Holds the adapter passed at construction; the field is public and can be reassigned.
  * A long press drags a row to a new place in the adapter's list.
  */
-public class PhotoItemHolder extends ItemTouchHelper.Callback {
+public class PhotoMoveCallback extends ItemTouchHelper.Callback {
     public EditableAdapter editAdapter;
 
-    public PhotoItemHolder(EditableAdapter editAdapter) {
+    public PhotoMoveCallback(EditableAdapter editAdapter) {
         this.editAdapter = editAdapter;
     }
 
