@@ -30,25 +30,23 @@ public final class SelectedPhotoClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 SelectedPhotoActivity selectedPhotoActivity = (SelectedPhotoActivity) this.target;
-                // static read; the value itself is not used
-                int sharedValue = SelectedPhotoActivity.INITIAL_INDEX;
                 Objects.requireNonNull(selectedPhotoActivity);
                 Intent intent = new Intent(selectedPhotoActivity, EditPhotoActivity.class);
-                ArrayList<String> arrayList = new ArrayList<>();
-                // Paths keep list order, so savedIndex points at the same photo inside the PHOTO
-                // extra the editor gets.
+                ArrayList<String> paths = new ArrayList<>();
+                // Paths keep list order, so selectedPosition points at the same photo inside the
+                // PHOTO extra the editor gets.
                 while (i < selectedPhotoActivity.photoItems.size()) {
-                    arrayList.add(selectedPhotoActivity.photoItems.get(i).path);
+                    paths.add(selectedPhotoActivity.photoItems.get(i).path);
                     i++;
                 }
-                intent.putStringArrayListExtra("PHOTO", arrayList);
-                intent.putExtra("POSITION", selectedPhotoActivity.savedIndex);
+                intent.putStringArrayListExtra("PHOTO", paths);
+                intent.putExtra("POSITION", selectedPhotoActivity.selectedPosition);
                 // An index at or past the end launches nothing. For example, three photos with
-                // savedIndex 3 return here, and the prepared intent is discarded.
-                if (selectedPhotoActivity.savedIndex >= arrayList.size()) {
+                // selectedPosition 3 return here, and the prepared intent is discarded.
+                if (selectedPhotoActivity.selectedPosition >= paths.size()) {
                     return;
                 }
-                selectedPhotoActivity.startActivityForResult(intent, 113);
+                selectedPhotoActivity.startActivityForResult(intent, SelectedPhotoActivity.CHANGE_REQUEST_CODE);
                 return;
             case 1:
                 ((SelectedPhotoActivity) this.target).openMatisse((SelectedPhotoActivity) this.target);
@@ -66,27 +64,27 @@ public final class SelectedPhotoClickListener implements View.OnClickListener {
                 selectedPhotoActivity2.progressDialog.show();
                 selectedPhotoActivity2.mode++;
                 selectedPhotoActivity2.photoAdapter.notifyDataSetChanged();
-                // tempPaths is cleared before refilling so that pressing again does not add the
+                // moviePaths is cleared before refilling so that pressing again does not add the
                 // same paths twice.
-                selectedPhotoActivity2.tempPaths.clear();
+                selectedPhotoActivity2.moviePaths.clear();
                 while (i < selectedPhotoActivity2.photoItems.size()) {
-                    selectedPhotoActivity2.tempPaths.add(selectedPhotoActivity2.photoItems.get(i).path);
+                    selectedPhotoActivity2.moviePaths.add(selectedPhotoActivity2.photoItems.get(i).path);
                     i++;
                 }
                 selectedPhotoActivity2.photoAdapter.notifyDataSetChanged();
                 // With fewer than three paths, MovieActivity is never started; only a short toast
                 // appears.
-                if (selectedPhotoActivity2.tempPaths.size() < 3) {
+                if (selectedPhotoActivity2.moviePaths.size() < 3) {
                     Dialog dialog = selectedPhotoActivity2.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
                         selectedPhotoActivity2.progressDialog.dismiss();
                     }
-                    Toast.makeText(selectedPhotoActivity2, selectedPhotoActivity2.getString(R.string.more_than_3_photos), 0).show();
+                    Toast.makeText(selectedPhotoActivity2, selectedPhotoActivity2.getString(R.string.more_than_3_photos), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent2 = new Intent(selectedPhotoActivity2, MovieActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putStringArrayList("PHOTO", selectedPhotoActivity2.tempPaths);
+                bundle.putStringArrayList("PHOTO", selectedPhotoActivity2.moviePaths);
                 intent2.putExtras(bundle);
                 selectedPhotoActivity2.startActivity(intent2);
                 return;
@@ -95,8 +93,8 @@ public final class SelectedPhotoClickListener implements View.OnClickListener {
         }
     }
 
-    public SelectedPhotoClickListener(int i, Object obj) {
-        this.actionId = i;
-        this.target = obj;
+    public SelectedPhotoClickListener(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
     }
 }

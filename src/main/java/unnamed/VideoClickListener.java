@@ -30,22 +30,20 @@ public final class VideoClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 VideoActivity videoActivity = (VideoActivity) this.target;
-                // static read; the value itself is not used
-                int sharedValue = VideoActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(videoActivity);
                 Intent intent = new Intent(videoActivity, EditPhotoActivity.class);
-                ArrayList<String> arrayList = new ArrayList<>();
+                ArrayList<String> paths = new ArrayList<>();
                 // Paths are copied in list order, so POSITION indexes the same photo the editor
                 // receives.
                 while (i < videoActivity.items.size()) {
-                    arrayList.add(videoActivity.items.get(i).path);
+                    paths.add(videoActivity.items.get(i).path);
                     i++;
                 }
-                intent.putStringArrayListExtra("PHOTO", arrayList);
+                intent.putStringArrayListExtra("PHOTO", paths);
                 intent.putExtra("POSITION", videoActivity.selectedPosition);
                 // When the position is past the list, nothing is launched and the prepared intent
                 // is dropped. For example, two items with selectedPosition 2 return here.
-                if (videoActivity.selectedPosition >= arrayList.size()) {
+                if (videoActivity.selectedPosition >= paths.size()) {
                     return;
                 }
                 videoActivity.startActivityForResult(intent, 113);
@@ -68,25 +66,25 @@ public final class VideoClickListener implements View.OnClickListener {
                 videoActivity2.photoAdapter.notifyDataSetChanged();
                 // The list is cleared first so that repeated clicks rebuild it instead of adding
                 // duplicate paths.
-                videoActivity2.pendingPaths.clear();
+                videoActivity2.moviePaths.clear();
                 while (i < videoActivity2.items.size()) {
-                    videoActivity2.pendingPaths.add(videoActivity2.items.get(i).path);
+                    videoActivity2.moviePaths.add(videoActivity2.items.get(i).path);
                     i++;
                 }
                 videoActivity2.photoAdapter.notifyDataSetChanged();
                 // Fewer than three photos never reaches MovieActivity; the user gets a short toast
                 // instead.
-                if (videoActivity2.pendingPaths.size() < 3) {
+                if (videoActivity2.moviePaths.size() < 3) {
                     Dialog dialog = videoActivity2.dialog;
                     if (dialog != null && dialog.isShowing()) {
                         videoActivity2.dialog.dismiss();
                     }
-                    Toast.makeText(videoActivity2, videoActivity2.getString(R.string.more_than_3_photos), 0).show();
+                    Toast.makeText(videoActivity2, videoActivity2.getString(R.string.more_than_3_photos), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent2 = new Intent(videoActivity2, MovieActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putStringArrayList("PHOTO", videoActivity2.pendingPaths);
+                bundle.putStringArrayList("PHOTO", videoActivity2.moviePaths);
                 intent2.putExtras(bundle);
                 videoActivity2.startActivity(intent2);
                 return;
@@ -95,8 +93,8 @@ public final class VideoClickListener implements View.OnClickListener {
         }
     }
 
-    public VideoClickListener(int i, Object obj) {
-        this.actionId = i;
-        this.target = obj;
+    public VideoClickListener(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
     }
 }

@@ -2,7 +2,6 @@ package app.ui.handlers;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -10,8 +9,6 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.media.gallery.common.adapter.PhotoAdapter;
-import app.model.MediaItem;
 import app.ui.callbacks.ItemActionListener;
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.storymaker.screen.activities.VideoActivity;
@@ -31,8 +28,7 @@ public final class VideoListener implements ItemActionListener {
     public void onItemRemove(View view, int index) {
         // Removing shifts later entries down by one, so the index must match the current list.
         activity.items.remove(index);
-        PhotoAdapter photoAdapter = activity.photoAdapter;
-        photoAdapter.notifyDataSetChanged();
+        activity.photoAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -42,15 +38,12 @@ public final class VideoListener implements ItemActionListener {
         activity.selectedItem = activity.items.get(position);
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
-        RequestManager with = Glide.with(activity);
-        MediaItem mediaItem = activity.selectedItem;
+        RequestManager glide = Glide.with(activity);
         // Loads the item's path with the options above; a new select replaces the pending load in
         // photoImage.
-        RequestBuilder<Drawable> thumbnail = with.load(mediaItem.path).apply(options);
-        thumbnail.thumbnail(0.1f);
-        ImageView imageView2 = activity.photoImage;
-
-        thumbnail.into(imageView2);
+        RequestBuilder<Drawable> request = glide.load(activity.selectedItem.path).apply(options);
+        request.thumbnail(0.1f);
+        request.into(activity.photoImage);
 
     }
 }

@@ -57,7 +57,7 @@ class SelectedPhotoActivity : BaseActivity() {
     private var photoRecycler: RecyclerView? = null
     lateinit var photoView: ImageView
 
-    private var adapterWrapper: RecyclerViewDragDropManager? = null
+    private var dragManager: RecyclerViewDragDropManager? = null
 
     private lateinit var photoAddButton: ImageView
     private lateinit var movieAddButton: LinearLayout
@@ -67,11 +67,11 @@ class SelectedPhotoActivity : BaseActivity() {
 
     @JvmField var progressDialog: LoadingDialog? = null
 
-    @JvmField var savedIndex: Int = 0
+    @JvmField var selectedPosition: Int = 0
 
     private var retainedPaths: ArrayList<String>? = null
-    @JvmField val tempPaths = ArrayList<String>()
-    @JvmField var pendingItem: MediaItem? = null
+    @JvmField val moviePaths = ArrayList<String>()
+    @JvmField var selectedItem: MediaItem? = null
 
     @JvmField var mode: Int = NEW
 
@@ -111,7 +111,7 @@ class SelectedPhotoActivity : BaseActivity() {
 
                     // Select pos 0
                     currentItem = photoItems[0]
-                    savedIndex = 0
+                    selectedPosition = 0
                     val path: String = (currentItem as MediaItem).path
                     photoUri = Uri.fromFile(File(path))
 
@@ -136,7 +136,7 @@ class SelectedPhotoActivity : BaseActivity() {
             // The lists are cleared and refilled in place, never reassigned, because photoItems is
             // the list handed to PhotoAdapter.
             selectedPaths.clear()
-            tempPaths.clear()
+            moviePaths.clear()
             photoItems.clear()
             if (retainedPaths != null) {
                 selectedPaths.addAll(retainedPaths as Iterable<String>)
@@ -148,7 +148,7 @@ class SelectedPhotoActivity : BaseActivity() {
             photoAdapter!!.notifyDataSetChanged()
             // Select pos 0, when a photo is left
             currentItem = photoItems.firstOrNull() ?: return
-            savedIndex = 0
+            selectedPosition = 0
             val path: String = (currentItem as MediaItem).path
             photoUri = Uri.fromFile(File(path))
 
@@ -172,7 +172,6 @@ class SelectedPhotoActivity : BaseActivity() {
         recyclerContainer = findViewById(R.id.llRecyclerView)
         editPhotoButton = findViewById(R.id.btnEditPhoto)
 
-        val movieAddFloatButton: ImageView = findViewById(R.id.movie_add_float)
         photoAddButton = findViewById(R.id.photo_add_float)
         movieAddButton = findViewById(R.id.movie_add)
 
@@ -186,10 +185,10 @@ class SelectedPhotoActivity : BaseActivity() {
 
         photoRecycler = findViewById(R.id.recyclerPhoto)
 
-        adapterWrapper = RecyclerViewDragDropManager()
+        dragManager = RecyclerViewDragDropManager()
         // Drag starts from a long press, not from a move gesture.
-        adapterWrapper!!.setInitiateOnMove(false)
-        adapterWrapper!!.setInitiateOnLongPress(true)
+        dragManager!!.setInitiateOnMove(false)
+        dragManager!!.setInitiateOnLongPress(true)
 
         photoRecycler?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         photoAdapter = PhotoAdapter(photoItems, this, PhotoListener(this))
@@ -198,8 +197,8 @@ class SelectedPhotoActivity : BaseActivity() {
         photoAdapter!!.setHasStableIds(true)
         // The RecyclerView gets the wrapped adapter, not photoAdapter itself, and
         // attachRecyclerView runs after it is set.
-        photoRecycler?.adapter = adapterWrapper!!.createWrappedAdapter(photoAdapter!!)
-        adapterWrapper!!.attachRecyclerView(photoRecycler!!)
+        photoRecycler?.adapter = dragManager!!.createWrappedAdapter(photoAdapter!!)
+        dragManager!!.attachRecyclerView(photoRecycler!!)
 
         // Runs on every create; if both storage permissions are already granted, the picker opens
         // at once.
@@ -321,7 +320,7 @@ class SelectedPhotoActivity : BaseActivity() {
 
         val weakActivity = WeakReference<Activity>(act)
 
-        val weakFStar = WeakReference<Fragment>(null)
+        val weakFragment = WeakReference<Fragment>(null)
 
         // Reset the picker configuration to its defaults
         SelectionSpec.getInstance().apply {
@@ -360,19 +359,16 @@ class SelectedPhotoActivity : BaseActivity() {
         }
 
 
-        val gravity: WeakReference<Activity>? = weakActivity
-        val activity: Activity? = gravity!!.get()
+        val activity: Activity? = weakActivity.get()
 
         if (activity != null) {
 
             val intent = Intent(activity, MatisseActivity::class.java)
 
-            val weakReference: WeakReference<Fragment> = weakFStar
+            val fragment: Fragment? = weakFragment.get()
 
-            val starFragment: Fragment? = weakReference.get()
-
-            if (starFragment != null) {
-                starFragment.startActivityForResult(intent, REQUEST_CODE_CHOOSE)
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, REQUEST_CODE_CHOOSE)
             } else {
                 activity.startActivityForResult(intent, REQUEST_CODE_CHOOSE)
             }
@@ -395,7 +391,7 @@ class SelectedPhotoActivity : BaseActivity() {
          * from the list-change result.
          */
         private const val REQUEST_CODE_CHOOSE = 100
-        private const val CHANGE_REQUEST_CODE = 113
+        const val CHANGE_REQUEST_CODE = 113
         private const val LIST_OPERATION_RESULT = 115
     }
 }

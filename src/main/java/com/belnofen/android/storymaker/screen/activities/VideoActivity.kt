@@ -33,6 +33,7 @@ import app.ui.handlers.BaseActivity
 import app.ui.handlers.VideoListener
 import unnamed.VideoClickListener
 import com.belnofen.android.storymaker.view.RoundRectView
+import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity
 import com.orhanobut.hawk.Hawk
 
 import com.bumptech.glide.Glide
@@ -52,7 +53,7 @@ class VideoActivity : BaseActivity() {
     private var photoAddFloat: ImageView? = null
     private var movieAdd: LinearLayout? = null
     private var editPhotoButton: FloatingActionButton? = null
-    private var adapterWrapper: RecyclerViewDragDropManager? = null
+    private var dragManager: RecyclerViewDragDropManager? = null
     @JvmField var photoImage: ImageView? = null
     private var roundRectView: RoundRectView? = null
     private var currentItem: MediaItem? = null
@@ -62,7 +63,7 @@ class VideoActivity : BaseActivity() {
     @JvmField var items: ArrayList<MediaItem> = arrayListOf()
     private var selectedPaths: ArrayList<String> = arrayListOf()
     private var selectedAfterPaths: ArrayList<String>? = null
-    @JvmField val pendingPaths = ArrayList<String>()
+    @JvmField val moviePaths = ArrayList<String>()
     @JvmField var selectedPosition: Int = 0
 
 
@@ -91,12 +92,12 @@ class VideoActivity : BaseActivity() {
 
                 selectedPaths!!.clear()
                 // The picker returns the chosen file paths under this key.
-                val m_data = data.getStringArrayListExtra("extra_result_selection_path")!!
+                val paths = data.getStringArrayListExtra("extra_result_selection_path")!!
                 // This replaces the list rather than filling it, so the clear above only empties
                 // the previous list object.
-                selectedPaths = m_data
+                selectedPaths = paths
 
-                if (m_data.isNotEmpty()) {
+                if (paths.isNotEmpty()) {
                     movieAdd!!.visibility = View.GONE
 
                     roundRectView!!.visibility = View.VISIBLE
@@ -114,8 +115,8 @@ class VideoActivity : BaseActivity() {
                     // The first path in the strip is shown in photoImage, and edit opens it.
                     currentItem = items[0]
                     selectedPosition = 0
-                    val imUri = File(currentItem!!.path)
-                    imageUri = Uri.fromFile(imUri)
+                    val photoFile = File(currentItem!!.path)
+                    imageUri = Uri.fromFile(photoFile)
 
                     val options = RequestOptions()
                     options
@@ -142,7 +143,7 @@ class VideoActivity : BaseActivity() {
 
         // This is checked on its own, not inside the RESULT_OK branch, so it matches on this
         // custom result code alone.
-        if (requestCode == 113 && resultCode == 115) {
+        if (requestCode == 113 && resultCode == EditPhotoActivity.RESULT_EDITED) {
 
 
             selectedAfterPaths = data?.getStringArrayListExtra("AFTER")
@@ -150,7 +151,7 @@ class VideoActivity : BaseActivity() {
             // Paths, pending paths and items are all rebuilt from the returned "AFTER" list, so
             // each MediaItem index starts again at 0.
             selectedPaths!!.clear()
-            pendingPaths!!.clear()
+            moviePaths!!.clear()
             items.clear()
 
             if (selectedAfterPaths != null) {
@@ -164,8 +165,8 @@ class VideoActivity : BaseActivity() {
             // The first photo left, if any, is shown, and edit opens it.
             currentItem = items.firstOrNull() ?: return
             selectedPosition = 0
-            val imUri = File(currentItem!!.path)
-            imageUri = Uri.fromFile(imUri)
+            val photoFile = File(currentItem!!.path)
+            imageUri = Uri.fromFile(photoFile)
 
 
             val options = RequestOptions()
@@ -197,13 +198,12 @@ class VideoActivity : BaseActivity() {
 
 
 
-        roundRectView = findViewById<View>(R.id.llRecyclerView) as RoundRectView
-        editPhotoButton = findViewById<View>(R.id.btnEditPhoto) as FloatingActionButton
+        roundRectView = findViewById(R.id.llRecyclerView)
+        editPhotoButton = findViewById(R.id.btnEditPhoto)
 
-        val movieAddFloat = findViewById<View>(R.id.movie_add_float) as ImageView
-        photoAddFloat = findViewById<View>(R.id.photo_add_float) as ImageView
-        movieAdd = findViewById<View>(R.id.movie_add) as LinearLayout
-        photoImage = findViewById<View>(R.id.imageViewPhoto) as ImageView
+        photoAddFloat = findViewById(R.id.photo_add_float)
+        movieAdd = findViewById(R.id.movie_add)
+        photoImage = findViewById(R.id.imageViewPhoto)
         findViewById<FloatingActionButton>(R.id.btnEditPhoto).setOnClickListener(VideoClickListener(0, this))
 
         findViewById<ImageView>(R.id.photo_add_float).setOnClickListener(VideoClickListener(1, this))
@@ -211,21 +211,13 @@ class VideoActivity : BaseActivity() {
         findViewById<ImageView>(R.id.movie_add_float).setOnClickListener(VideoClickListener(3, this))
 
         recyclerView = findViewById(R.id.recyclerPhoto)
-        val mAdapterWrapper = RecyclerViewDragDropManager()
-        adapterWrapper = mAdapterWrapper
-        val wrapper = adapterWrapper
-        if (wrapper != null) {
-            wrapper.setInitiateOnMove(false)
-        }
-        val mLoadingFooterAdapter = adapterWrapper
-        if (mLoadingFooterAdapter != null) {
-            mLoadingFooterAdapter.setInitiateOnLongPress(true)
-        }
+        dragManager = RecyclerViewDragDropManager()
+        dragManager!!.setInitiateOnMove(false)
+        dragManager!!.setInitiateOnLongPress(true)
         if (recyclerView != null) {
-            // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-            val mLinearLayoutManager = LinearLayoutManager(this, 0, false)
+            val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             if (recyclerView != null) {
-                recyclerView!!.layoutManager = mLinearLayoutManager
+                recyclerView!!.layoutManager = layoutManager
             }
         }
 
@@ -236,15 +228,10 @@ class VideoActivity : BaseActivity() {
             photoAdapter!!.setHasStableIds(true)
         }
         if (recyclerView != null) {
-            val adapterWrapper2 = adapterWrapper
-            if (adapterWrapper2 != null) {
-                recyclerView!!.adapter = adapterWrapper2.createWrappedAdapter(photoAdapter!!)
-            }
+            recyclerView!!.adapter = dragManager!!.createWrappedAdapter(photoAdapter!!)
         }
 
-        val recyclerView = recyclerView
-        val adapterWrapper = adapterWrapper
-        adapterWrapper!!.attachRecyclerView(recyclerView!!)
+        dragManager!!.attachRecyclerView(recyclerView!!)
 
 
 
