@@ -20,13 +20,12 @@ public final class PermissionSettingsClickListener implements DialogInterface.On
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
 
-        Activity act = activity;
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri uri = Uri.fromParts("package", act.getPackageName(), null);
+        Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
         // Request code 101 identifies the return from settings in onActivityResult.
-        act.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, 101);
     }
 
 }

@@ -12,22 +12,22 @@ import com.belnofen.android.storymaker.R;
  */
 public class SelectPhotoDialog extends Dialog {
 
-    public TextView discardButton, keepButton;
+    public TextView confirmButton, cancelButton;
     public Activity activity;
     /**
      * Must be assigned before the confirm button is tapped.
      */
     public SelectPhotoListener listener;
 
-    public SelectPhotoDialog(Activity accentContext) {
-        super(accentContext);
-        this.activity = accentContext;
+    public SelectPhotoDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
         setContentView(R.layout.dialog_select_photo);
-        discardButton = findViewById(R.id.tv_discard);
-        keepButton = findViewById(R.id.tv_keep);
+        confirmButton = findViewById(R.id.tv_discard);
+        cancelButton = findViewById(R.id.tv_keep);
         setCanceledOnTouchOutside(true);
-        discardButton.setOnClickListener(new SelectPhotoConfirmClickListener(this));
-        keepButton.setOnClickListener(new SelectPhotoCancelClickListener(this));
+        confirmButton.setOnClickListener(new SelectPhotoConfirmClickListener(this));
+        cancelButton.setOnClickListener(new SelectPhotoCancelClickListener(this));
     }
 
     public interface SelectPhotoListener {

@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class MediaItem implements Serializable {
 
-    public long timestamp;
+    public long id;
     public String path;
 
-    public MediaItem(long timestamp, String path) {
-        this.timestamp = timestamp;
+    public MediaItem(long id, String path) {
+        this.id = id;
         this.path = path;
     }
 }

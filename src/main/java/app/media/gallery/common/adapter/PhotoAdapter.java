@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The photo strip: works on the caller's own list (changed in place by the caller and by drags), tap = select,
- * x = remove, long press drags through the drag-drop manager. Item ids are the items' timestamps.
+ * x = remove, long press drags through the drag-drop manager. Item ids come from MediaItem.id.
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder> implements DraggableItemAdapter<PhotoAdapter.PhotoHolder> {
     public final List<MediaItem> items;
@@ -68,7 +68,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
     @Override
     public long getItemId(int position) {
-        return items.get(position).timestamp;
+        return items.get(position).id;
     }
 
     @Override

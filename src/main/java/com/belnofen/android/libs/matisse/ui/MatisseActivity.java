@@ -2,6 +2,7 @@ package com.belnofen.android.libs.matisse.ui;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -112,8 +113,8 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
             return;
         }
         setContentView(com.belnofen.android.storymaker.R.layout.act_matisse);
-        // -1 leaves the activity's default orientation untouched.
-        if (config.orientation != -1) {
+        // SCREEN_ORIENTATION_UNSPECIFIED leaves the activity's default orientation untouched.
+        if (config.orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             setRequestedOrientation(config.orientation);
         }
 
@@ -217,13 +218,13 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
 
             @Override
             public void onItemRemove(View view, int position) {
-                // Read the timestamp before removing the thumb at this position, since removal
+                // Read the id before removing the thumb at this position, since removal
                 // shifts later indices. Scanning from the end, only the last selected item whose
-                // id equals the timestamp is removed from the selection.
-                long timestamp = selectedThumbs.get(position).timestamp;
+                // id equals the thumb's id is removed from the selection.
+                long id = selectedThumbs.get(position).id;
                 ArrayList<Item> selectedItems = (ArrayList<Item>) selectionManager.getSelectedItems();
                 for (int i = selectedItems.size() - 1; i >= 0; i--) {
-                    if (selectedItems.get(i).id == timestamp) {
+                    if (selectedItems.get(i).id == id) {
                         selectionManager.removeItem(selectedItems.get(i));
                         break;
                     }
@@ -298,7 +299,7 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
     /**
      * Brings selectedThumbs in line with the selection after each change, assuming at most one
      * item was added or removed. An added item is taken to be the last selected one. For a
-     * removal, the first thumb whose timestamp matches no selected id is dropped; if none is
+     * removal, the first thumb whose id matches no selected id is dropped; if none is
      * found, the last thumb is dropped.
      */
     @Override
@@ -317,7 +318,7 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
                 boolean shouldRemove = true;
                 for (int y = 0; y < currentSize; y++) {
                     if (selectedItems.get(y).id ==
-                            selectedThumbs.get(x).timestamp) {
+                            selectedThumbs.get(x).id) {
                         shouldRemove = false;
                         break;
                     }

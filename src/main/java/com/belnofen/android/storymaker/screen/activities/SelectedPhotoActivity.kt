@@ -103,7 +103,7 @@ class SelectedPhotoActivity : BaseActivity() {
 
                     // Each MediaItem takes its position in the selection, counted on from the
                     // highest id already in the strip, as its id, so the strip's ids stay unique.
-                    val firstId = (photoItems.maxOfOrNull { it.timestamp } ?: -1L) + 1
+                    val firstId = (photoItems.maxOfOrNull { it.id } ?: -1L) + 1
                     for (i in 0 until selectedPaths.size) {
                         val s = selectedPaths[i]
                         photoItems.add(MediaItem(firstId + i, s))

@@ -107,7 +107,7 @@ class VideoActivity : BaseActivity() {
 
                     // Each MediaItem takes its position in selectedPaths, counted on from the highest
                     // id already in the strip, as its first argument, so the strip's ids stay unique.
-                    val firstId = (items.maxOfOrNull { it.timestamp } ?: -1L) + 1
+                    val firstId = (items.maxOfOrNull { it.id } ?: -1L) + 1
                     for (i in 0 until selectedPaths!!.size)
                         items.add(MediaItem(firstId + i, selectedPaths!![i]))
 
