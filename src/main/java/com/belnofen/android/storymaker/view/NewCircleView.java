@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 
 import app.ui.StyleableAttrs;
-import app.ui.widgets.FilterFragment;
+import app.ui.widgets.CircleOutlineProvider;
 
 /**
  * [NewCircleView] is a custom view for android to draw circle with border and shadow.
@@ -114,7 +114,7 @@ public final class NewCircleView extends View {
         updateBorderShader();
 
         // Circular outline only when no shadow is drawn
-        setOutlineProvider(shadowEnable ? null : new FilterFragment(this));
+        setOutlineProvider(shadowEnable ? null : new CircleOutlineProvider(this));
         invalidate();
     }
 

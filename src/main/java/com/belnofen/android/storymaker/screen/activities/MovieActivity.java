@@ -37,7 +37,7 @@ import app.movie.fragment.MovieRatioFragment;
 import app.settings.AppSettings;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ExportListener;
-import app.ui.handlers.PrepareErrorListener;
+import app.ui.handlers.PlayWhenPreparedListener;
 import app.ui.handlers.ProcessCallback;
 import app.ui.handlers.TabColorListener;
 import app.ui.handlers.TouchBlocker;
@@ -204,7 +204,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
     public void changeMusic(Object music) {
         this.music = music;
         movieEngine.setMusic(music);
-        restart(new PrepareErrorListener(this));
+        restart(new PlayWhenPreparedListener(this));
     }
 
     @Override

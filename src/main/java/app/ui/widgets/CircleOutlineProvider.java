@@ -10,11 +10,11 @@ import com.belnofen.android.storymaker.view.NewCircleView;
  * NewCircleView's circular outline (used when it draws no shadow of its own). The circle is drawn
  * from the top-left corner of the view's padded box.
  */
-public class FilterFragment extends ViewOutlineProvider {
+public class CircleOutlineProvider extends ViewOutlineProvider {
 
     public final NewCircleView circleView;
 
-    public FilterFragment(NewCircleView circleView) {
+    public CircleOutlineProvider(NewCircleView circleView) {
         this.circleView = circleView;
     }
 

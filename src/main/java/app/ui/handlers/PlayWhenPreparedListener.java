@@ -5,11 +5,11 @@ import android.util.Log;
 import com.belnofen.android.storymaker.screen.activities.MovieActivity;
 import app.movie.MovieEngine;
 
-public class PrepareErrorListener implements MovieEngine.PlayerListener {
+public class PlayWhenPreparedListener implements MovieEngine.PlayerListener {
 
     public final MovieActivity activity;
 
-    public PrepareErrorListener(MovieActivity activity) {
+    public PlayWhenPreparedListener(MovieActivity activity) {
         this.activity = activity;
     }
 
