@@ -20,7 +20,7 @@ import app.movie.fragment.FilterSelectListener;
 import app.movie.fragment.MovieFilterFragment;
 
 /**
- * Filter tiles. ItemInfo.position holds the tile's drawable and ItemInfo.count the filter code
+ * Filter tiles. ItemInfo.imageRes holds the tile's drawable and ItemInfo.filterCode the filter code
  * that a tap hands to the MovieActivity.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
@@ -47,7 +47,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         ItemInfo item = items.get(position);
-        holder.image.setImageResource(item.position);
+        holder.image.setImageResource(item.imageRes);
         holder.label.setText(item.label);
         holder.itemView.setBackgroundResource(position == selectedPosition ? R.color.blue : 0);
     }
@@ -79,7 +79,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
             }
             selectedPosition = position;
             notifyDataSetChanged();
-            ((MovieActivity) fragment.filterListener).setFilter(items.get(position).count);
+            ((MovieActivity) fragment.filterListener).setFilter(items.get(position).filterCode);
         }
     }
 }

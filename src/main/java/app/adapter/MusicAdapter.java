@@ -81,7 +81,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
             selectedPosition = position;
             notifyDataSetChanged();
             // A built-in theme replaces the user's own audio, so its check goes.
-            fragment.uncheckedIcon.setImageResource(R.drawable.ic_music_uncheck_shape);
+            fragment.myMusicCheck.setImageResource(R.drawable.ic_music_uncheck_shape);
             ((MovieActivity) fragment.musicListener).setMusic(position);
         }
     }

@@ -23,15 +23,15 @@ public class DiscardConfirmClickListener implements View.OnClickListener {
         // For a MovieActivity, the engine is stopped and its listener, handler and renderer
         // callback are cleared, so nothing calls back into the finished screen.
         if (dialog.activity instanceof MovieActivity) {
-            MovieActivity languageActivity = (MovieActivity) dialog.activity;
-            if (languageActivity.movieEngine != null) {
-                languageActivity.movieEngine.stop();
-                languageActivity.movieEngine.stop();
-                languageActivity.movieEngine.listener = null;
-                languageActivity.movieEngine.handler = null;
-                if (languageActivity.movieEngine.renderer != null)
-                    ((BaseRenderer) languageActivity.movieEngine.renderer).callback = null;
-                languageActivity.movieEngine.renderer = null;
+            MovieActivity movieActivity = (MovieActivity) dialog.activity;
+            if (movieActivity.movieEngine != null) {
+                movieActivity.movieEngine.stop();
+                movieActivity.movieEngine.stop();
+                movieActivity.movieEngine.listener = null;
+                movieActivity.movieEngine.handler = null;
+                if (movieActivity.movieEngine.renderer != null)
+                    ((BaseRenderer) movieActivity.movieEngine.renderer).callback = null;
+                movieActivity.movieEngine.renderer = null;
             }
         }
     }

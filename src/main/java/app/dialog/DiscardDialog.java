@@ -14,10 +14,10 @@ public class DiscardDialog extends Dialog {
     public TextView discardButton, keepButton;
     public Activity activity;
 
-    public DiscardDialog(Activity accentContext) {
-        super(accentContext);
+    public DiscardDialog(Activity activity) {
+        super(activity);
         // Kept so the confirm listener can finish this activity.
-        this.activity = accentContext;
+        this.activity = activity;
         setContentView(R.layout.dialog_discard);
         discardButton = findViewById(R.id.tv_discard);
         keepButton = findViewById(R.id.tv_keep);

@@ -1,18 +1,18 @@
 package app.model;
 
 /**
- * Mutable holder pairing a list position with a label and count.
+ * Mutable holder pairing a filter tile's drawable with its label and filter code.
  */
 public class ItemInfo {
 
     public String label;
 
-    public int count;
-    public int position;
+    public int filterCode;
+    public int imageRes;
 
-    public ItemInfo(int position, String label, int count) {
-        this.position = position;
+    public ItemInfo(int imageRes, String label, int filterCode) {
+        this.imageRes = imageRes;
         this.label = label;
-        this.count = count;
+        this.filterCode = filterCode;
     }
 }

@@ -28,7 +28,7 @@ public class MovieMusicFragment extends Fragment {
     public MusicListener musicListener;
     public CardView myMusicButton;
     public MusicAdapter musicAdapter;
-    public ImageView uncheckedIcon;
+    public ImageView myMusicCheck;
     public RecyclerView musicList;
 
     @Override
@@ -36,7 +36,7 @@ public class MovieMusicFragment extends Fragment {
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.frm_movie_music, container, false);
         myMusicButton = (CardView) view.findViewById(R.id.btnMyMusic);
-        uncheckedIcon = (ImageView) view.findViewById(R.id.imgUnChecked);
+        myMusicCheck = (ImageView) view.findViewById(R.id.imgUnChecked);
         musicList = (RecyclerView) view.findViewById(R.id.recyclerMusic);
         musicList.setHasFixedSize(true);
         musicList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -76,7 +76,7 @@ public class MovieMusicFragment extends Fragment {
                     musicAdapter.notifyDataSetChanged();
                     // Set as soon as the picker opens, before any result comes back, so it shows
                     // even if the user cancels.
-                    uncheckedIcon.setImageResource(R.drawable.ic_music_check_shape);
+                    myMusicCheck.setImageResource(R.drawable.ic_music_check_shape);
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.try_again), Toast.LENGTH_SHORT).show();
                 }

@@ -18,7 +18,7 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.videoView.start();
         mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                 // The controller is re-anchored on every size change, so it follows the video
                 // view's new bounds.
                 activity.controller.setAnchorView(activity.videoView);

@@ -16,11 +16,11 @@ import java.util.List;
 public class ProcessCallback implements ClipLoader.ProcessorCallback {
 
     public final MovieActivity activity;
-    public final LoadingDialog source;
+    public final LoadingDialog loadingDialog;
 
-    public ProcessCallback(MovieActivity activity, LoadingDialog source) {
+    public ProcessCallback(MovieActivity activity, LoadingDialog loadingDialog) {
         this.activity = activity;
-        this.source = source;
+        this.loadingDialog = loadingDialog;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ProcessCallback implements ClipLoader.ProcessorCallback {
 
     @Override
     public void onError(String message) {
-        source.dismiss();
+        loadingDialog.dismiss();
         Toast.makeText(activity, activity.getString(R.string.try_again), Toast.LENGTH_SHORT).show();
         activity.finish();
     }

@@ -22,11 +22,11 @@ public class SaveProgressUpdater implements Runnable {
     @Override
     public void run() {
         // For example, 45 of 60 gives 75. A total of 0 gives 100, or 0 when current is also 0.
-        int ratio = (int) ((float) current / (float) total * 100f);
-        if (ratio > 100) {
-            ratio = 100;
+        int percent = (int) ((float) current / (float) total * 100f);
+        if (percent > 100) {
+            percent = 100;
         }
-        owner.activity.savingText.setText(owner.activity.getString(R.string.str_saving_video) + " " + ratio + "%");
+        owner.activity.savingText.setText(owner.activity.getString(R.string.str_saving_video) + " " + percent + "%");
     }
 
 }

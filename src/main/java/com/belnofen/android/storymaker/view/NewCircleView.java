@@ -124,16 +124,16 @@ public final class NewCircleView extends View {
 
     public final void updateBorderShader() {
         @ColorInt
-        int center;
+        int baseColor;
         // With no border width, the border paint takes the circle color instead of borderColor.
         if (borderWidth == 0.0F) {
-            center = circleColor;
+            baseColor = circleColor;
         }
         else {
-            center = borderColor;
+            baseColor = borderColor;
         }
 
-        borderPaint.setShader(createGradient(borderColorStart != null ? borderColorStart : center, borderColorEnd != null ? borderColorEnd : center, borderColorDirection));
+        borderPaint.setShader(createGradient(borderColorStart != null ? borderColorStart : baseColor, borderColorEnd != null ? borderColorEnd : baseColor, borderColorDirection));
     }
 
     /**
@@ -376,9 +376,9 @@ public final class NewCircleView extends View {
         super.onDraw(canvas);
         // The center sits at radius + borderWidth on both axes. With radius 36 and border 4 it is
         // (40, 40), measured from the top-left corner of the padded box.
-        float x = (float) radius + this.borderWidth;
-        float cx = getPaddingLeft() + x;
-        float cy = getPaddingTop() + x;
+        float outerRadius = (float) radius + this.borderWidth;
+        float cx = getPaddingLeft() + outerRadius;
+        float cy = getPaddingTop() + outerRadius;
         // Shrinking by twice the shadow radius keeps the blur inside the view.
         float offset = this.shadowEnable ? (float) 2 * this.shadowRadius : 0.0F;
         float dx = 0.0F;
@@ -407,10 +407,10 @@ public final class NewCircleView extends View {
             }
 
             this.shadowPaint.setShadowLayer(this.shadowRadius, dx, dy, this.shadowColor);
-            canvas.drawCircle(cx, cy, x - offset, this.shadowPaint);
+            canvas.drawCircle(cx, cy, outerRadius - offset, this.shadowPaint);
         }
 
-        canvas.drawCircle(cx, cy, x - offset, this.borderPaint);
+        canvas.drawCircle(cx, cy, outerRadius - offset, this.borderPaint);
         // Drawn over the border circle, this leaves a ring exactly borderWidth wide.
         canvas.drawCircle(cx, cy, (float)this.radius - offset, this.circlePaint);
     }

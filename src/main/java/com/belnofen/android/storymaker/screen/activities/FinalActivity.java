@@ -95,9 +95,9 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.videoView_thumbnail:
-                Intent intent_player = new Intent(this, PlayVideoActivity.class);
-                intent_player.putExtra("VIDEO", videoUri);
-                startActivity(intent_player);
+                Intent playerIntent = new Intent(this, PlayVideoActivity.class);
+                playerIntent.putExtra("VIDEO", videoUri);
+                startActivity(playerIntent);
                 break;
         }
     }

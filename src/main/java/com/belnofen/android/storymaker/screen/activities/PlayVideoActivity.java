@@ -54,8 +54,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         listMode = getIntent().getIntExtra("LIST", 0);
     }
 
-    public void scanMedia(String transfer) {
-        MediaScannerConnection.scanFile(this, new String[]{transfer}, null, new MediaScanCompletedListener(this));
+    public void scanMedia(String path) {
+        MediaScannerConnection.scanFile(this, new String[]{path}, null, new MediaScanCompletedListener(this));
     }
 
 
@@ -75,15 +75,15 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 if (listMode == 1) {
                     Uri uri = videoUri;
                     String filePath = null;
-                    try (Cursor returnCursor = getContentResolver().query(uri, null, null, null, null)) {
+                    try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
                         // A null cursor means the provider returned nothing to query, so the URI
                         // path is used as it is.
-                        if (returnCursor == null)
+                        if (cursor == null)
                             filePath = uri.getPath();
                         else {
-                            returnCursor.moveToFirst();
-                            int nameIndex = returnCursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            filePath = returnCursor.getString(nameIndex);
+                            cursor.moveToFirst();
+                            int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            filePath = cursor.getString(dataIndex);
                         }
                     } catch (Exception e) {
                     }
