@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import app.movie.engine.render.BaseRenderer;
-
 import com.belnofen.android.storymaker.screen.activities.MovieActivity;
 
 /**
@@ -30,7 +28,7 @@ public class DiscardConfirmClickListener implements View.OnClickListener {
                 movieActivity.movieEngine.listener = null;
                 movieActivity.movieEngine.handler = null;
                 if (movieActivity.movieEngine.renderer != null)
-                    ((BaseRenderer) movieActivity.movieEngine.renderer).callback = null;
+                    movieActivity.movieEngine.renderer.callback = null;
                 movieActivity.movieEngine.renderer = null;
             }
         }

@@ -29,7 +29,7 @@ public class MovieDurationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frm_movie_duration, container, false);
-        RadioGroup durationRadio = (RadioGroup) view.findViewById(R.id.rdgDuration);
+        RadioGroup durationRadio = view.findViewById(R.id.rdgDuration);
         seekBar = view.findViewById(R.id.sb_duration);
         seekBar.setOnSeekChangeListener(new SimpleSeekChangeListener() {
         });

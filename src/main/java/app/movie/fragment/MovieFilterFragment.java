@@ -27,7 +27,7 @@ public class MovieFilterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frm_movie_filter, container, false);
-        filterList = (RecyclerView) view.findViewById(R.id.recyclerFilter);
+        filterList = view.findViewById(R.id.recyclerFilter);
         filterList.setHasFixedSize(true);
         filterList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // List order is the display order. The third ItemInfo argument follows a different order:

@@ -35,9 +35,9 @@ public class MovieMusicFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.frm_movie_music, container, false);
-        myMusicButton = (CardView) view.findViewById(R.id.btnMyMusic);
-        myMusicCheck = (ImageView) view.findViewById(R.id.imgUnChecked);
-        musicList = (RecyclerView) view.findViewById(R.id.recyclerMusic);
+        myMusicButton = view.findViewById(R.id.btnMyMusic);
+        myMusicCheck = view.findViewById(R.id.imgUnChecked);
+        musicList = view.findViewById(R.id.recyclerMusic);
         musicList.setHasFixedSize(true);
         musicList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 

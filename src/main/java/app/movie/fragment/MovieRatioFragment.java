@@ -37,12 +37,12 @@ public class MovieRatioFragment extends Fragment implements View.OnClickListener
         view.findViewById(R.id.btn43).setOnClickListener(this);
         view.findViewById(R.id.btn169).setOnClickListener(this);
         view.findViewById(R.id.btn916).setOnClickListener(this);
-        squareIcon = ((ImageView) view.findViewById(R.id.btn_square));
-        icon34 = ((ImageView) view.findViewById(R.id.btn34));
-        icon43 = ((ImageView) view.findViewById(R.id.btn43));
-        icon169 = ((ImageView) view.findViewById(R.id.btn169));
-        icon916 = ((ImageView) view.findViewById(R.id.btn916));
-        icon45 = ((ImageView) view.findViewById(R.id.btn_45));
+        squareIcon = view.findViewById(R.id.btn_square);
+        icon34 = view.findViewById(R.id.btn34);
+        icon43 = view.findViewById(R.id.btn43);
+        icon169 = view.findViewById(R.id.btn169);
+        icon916 = view.findViewById(R.id.btn916);
+        icon45 = view.findViewById(R.id.btn_45);
         icon45.setOnClickListener(this);
         // The square starts black like the others, which matches selectedRatioId starting at 0.
         TintHelper.setTint(this, R.color.black, squareIcon);

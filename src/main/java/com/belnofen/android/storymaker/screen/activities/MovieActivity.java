@@ -100,7 +100,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
         });
         setupTabs();
 
-        BaseRenderer renderer = new BaseRenderer((ImageView) findViewById(R.id.ivPreview));
+        BaseRenderer renderer = new BaseRenderer(findViewById(R.id.ivPreview));
         renderer.callback = new BaseRenderer.Callback() {
             @Override
             public void onRendered(int positionMs) {

@@ -32,7 +32,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.act_play_video);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         findViewById(R.id.btnShare).setOnClickListener(this);
         findViewById(R.id.btnBackFinal).setOnClickListener(this);
 
