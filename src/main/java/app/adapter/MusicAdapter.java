@@ -21,7 +21,7 @@ import app.movie.fragment.MusicSelectListener;
 
 /**
  * Built-in music themes. NamedValue.key holds the tile's drawable; a tap hands the theme's
- * position to the MovieActivity. selectedPosition -1 leaves every theme unchecked.
+ * position to the MovieActivity. selectedPosition NO_POSITION leaves every theme unchecked.
  */
 public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
 
@@ -31,7 +31,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
     public final ArrayList<NamedValue> items;
     public final Context context;
     public final Listener listener;
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
 
     public MusicAdapter(ArrayList<NamedValue> items, Context context, Listener listener) {
         this.items = items;

@@ -66,13 +66,13 @@ public class MovieMusicFragment extends Fragment {
                     MovieActivity activity = (MovieActivity) musicListener;
                     Intent intent = new Intent();
                     intent.setType("audio/*");
-                    intent.setAction("android.intent.action.GET_CONTENT");
-                    // Request code 234 marks the returned audio pick in the activity's
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    // Request code REQUEST_MUSIC marks the returned audio pick in the activity's
                     // onActivityResult.
-                    activity.startActivityForResult(intent, 234);
-                    // -1 leaves no built-in theme checked. notifyDataSetChanged redraws every item
-                    // so the old check disappears.
-                    musicAdapter.selectedPosition = -1;
+                    activity.startActivityForResult(intent, MovieActivity.REQUEST_MUSIC);
+                    // NO_POSITION leaves no built-in theme checked. notifyDataSetChanged redraws every
+                    // item so the old check disappears.
+                    musicAdapter.selectedPosition = RecyclerView.NO_POSITION;
                     musicAdapter.notifyDataSetChanged();
                     // Set as soon as the picker opens, before any result comes back, so it shows
                     // even if the user cancels.
