@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -15,6 +16,8 @@ import androidx.annotation.ColorInt;
 
 import app.ui.StyleableAttrs;
 import app.ui.widgets.CircleOutlineProvider;
+
+import com.belnofen.android.storymaker.R;
 
 /**
  * [NewCircleView] is a custom view for android to draw circle with border and shadow.
@@ -349,16 +352,16 @@ public final class NewCircleView extends View {
         int width = MeasureSpec.getMode(widthMeasureSpec);
         int specSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        // Integer.MIN_VALUE is AT_MOST and 1073741824 is EXACTLY, and both take the spec size
-        // less the padding. UNSPECIFIED sets no limit on its side.
-        int widthSize = width != Integer.MIN_VALUE && width != 1073741824 ? Integer.MAX_VALUE : specSize;
+        // AT_MOST and EXACTLY both take the spec size less the padding. UNSPECIFIED sets no limit
+        // on its side.
+        int widthSize = width != MeasureSpec.AT_MOST && width != MeasureSpec.EXACTLY ? Integer.MAX_VALUE : specSize;
         width = getPaddingLeft();
         int trailingPadding = getPaddingRight();
         if (widthSize != Integer.MAX_VALUE) widthSize = widthSize - (width + trailingPadding);
         width = MeasureSpec.getMode(heightMeasureSpec);
         specSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int heightSize = width != Integer.MIN_VALUE && width != 1073741824 ? Integer.MAX_VALUE : specSize;
+        int heightSize = width != MeasureSpec.AT_MOST && width != MeasureSpec.EXACTLY ? Integer.MAX_VALUE : specSize;
         width = getPaddingTop();
         trailingPadding = getPaddingBottom();
         if (heightSize != Integer.MAX_VALUE) heightSize = heightSize - (width + trailingPadding);
@@ -384,10 +387,9 @@ public final class NewCircleView extends View {
         float dx = 0.0F;
         float dy = 0.0F;
         if (this.shadowEnable) {
-            // Mode 1 is LAYER_TYPE_SOFTWARE. Before API 28, shadow layers on shapes draw only in
-            // software.
-            if (Build.VERSION.SDK_INT < 28) {
-                this.setLayerType(1, this.shadowPaint);
+            // Before API 28, shadow layers on shapes draw only in software.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                this.setLayerType(LAYER_TYPE_SOFTWARE, this.shadowPaint);
             }
 
             // Ordinal 1 is TOP, 2 BOTTOM, 3 START and 4 END. CENTER (0) adds no offset. Radius 8
@@ -430,51 +432,49 @@ public final class NewCircleView extends View {
         borderPaint.setAntiAlias(true);
         this.shadowPaint = new Paint();
         shadowPaint.setAntiAlias(true);
-        // -1 is opaque white (0xFFFFFFFF) and -16777216 is opaque black (0xFF000000).
-        this.circleColor = -1;
+        this.circleColor = Color.WHITE;
         this.circleColorDirection = GradientDirection.LEFT_TO_RIGHT;
-        this.borderColor = -16777216;
+        this.borderColor = Color.BLACK;
         this.borderColorDirection = GradientDirection.LEFT_TO_RIGHT;
-        this.shadowColor = -16777216;
+        this.shadowColor = Color.BLACK;
         this.shadowGravity = ShadowGravity.BOTTOM;
 
-        // The numeric indexes below are positions in StyleableAttrs.CIRCLE_VIEW.
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CIRCLE_VIEW, 0, 0);
-        this.setCircleColor(ta.getColor(6, -1));
+        this.setCircleColor(ta.getColor(R.styleable.NewCircleView_cv_color, Color.WHITE));
         int color;
         // A color of 0 is treated as unset, so XML cannot set a fully transparent gradient end.
-        if ((color = ta.getColor(9, 0)) != 0) {
+        if ((color = ta.getColor(R.styleable.NewCircleView_cv_color_start, 0)) != 0) {
             this.setCircleColorStart(color);
         }
 
-        if ((color = ta.getColor(8, 0)) != 0) {
+        if ((color = ta.getColor(R.styleable.NewCircleView_cv_color_end, 0)) != 0) {
             this.setCircleColorEnd(color);
         }
 
-        this.setCircleColorDirection(this.toGradientDirection(ta.getInteger(7, this.circleColorDirection.code)));
+        this.setCircleColorDirection(this.toGradientDirection(ta.getInteger(R.styleable.NewCircleView_cv_color_direction, this.circleColorDirection.code)));
         // Border attributes are read only when this flag is true. Otherwise borderWidth stays 0.
         // The default width is 4 dp.
-        if (ta.getBoolean(0, false)) {
+        if (ta.getBoolean(R.styleable.NewCircleView_cv_border, false)) {
             Resources resources = this.getResources();
             float density = resources.getDisplayMetrics().density;
-            this.setBorderWidth(ta.getDimension(5, density * 4.0F));
-            this.setBorderColor(ta.getColor(1, this.borderColor));
-            if ((color = ta.getColor(4, 0)) != 0) {
+            this.setBorderWidth(ta.getDimension(R.styleable.NewCircleView_cv_border_width, density * 4.0F));
+            this.setBorderColor(ta.getColor(R.styleable.NewCircleView_cv_border_color, this.borderColor));
+            if ((color = ta.getColor(R.styleable.NewCircleView_cv_border_color_start, 0)) != 0) {
                 this.setBorderColorStart(color);
             }
 
-            if ((color = ta.getColor(3, 0)) != 0) {
+            if ((color = ta.getColor(R.styleable.NewCircleView_cv_border_color_end, 0)) != 0) {
                 this.setBorderColorEnd(color);
             }
 
-            this.setBorderColorDirection(this.toGradientDirection(ta.getInteger(2, this.borderColorDirection.code)));
+            this.setBorderColorDirection(this.toGradientDirection(ta.getInteger(R.styleable.NewCircleView_cv_border_color_direction, this.borderColorDirection.code)));
         }
 
-        // Enabling the shadow here may already set its radius to 8 before index 13 is read.
-        this.setShadowEnable(ta.getBoolean(10, this.shadowEnable));
+        // Enabling the shadow here may already set its radius to 8 before cv_shadow_radius is read.
+        this.setShadowEnable(ta.getBoolean(R.styleable.NewCircleView_cv_shadow, this.shadowEnable));
         if (this.shadowEnable) {
-            this.setShadowColor(ta.getColor(11, this.shadowColor));
-            color = ta.getInteger(12, this.shadowGravity.code);
+            this.setShadowColor(ta.getColor(R.styleable.NewCircleView_cv_shadow_color, this.shadowColor));
+            color = ta.getInteger(R.styleable.NewCircleView_cv_shadow_gravity, this.shadowGravity.code);
             ShadowGravity gravity;
             switch(color) {
                 case 1:
@@ -498,7 +498,7 @@ public final class NewCircleView extends View {
 
             this.setShadowGravity(gravity);
             // A radius of 0 from XML turns the shadow back off through setShadowRadius.
-            this.setShadowRadius(ta.getFloat(13, 8.0F));
+            this.setShadowRadius(ta.getFloat(R.styleable.NewCircleView_cv_shadow_radius, 8.0F));
         }
 
         ta.recycle();
