@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -62,32 +61,22 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnAL:
-                String videoPath = videoUri.getPath();
-                String title = getString(R.string.app_name);
-                shareToInstalledApp(videoPath, "com.alicloud.databox");
+                shareToInstalledApp(videoUri.getPath(), "com.alicloud.databox");
                 break;
             case R.id.btnBackFinal:
                 ActivityStack.finishAll();
                 break;
             case R.id.btnDY:
-                String videoPathD = videoUri.getPath();
-                String titleD = getString(R.string.app_name);
-                shareToInstalledApp(videoPathD, "com.ss.android.ugc.aweme");
+                shareToInstalledApp(videoUri.getPath(), "com.ss.android.ugc.aweme");
                 break;
             case R.id.btnQQ:
-                String videoPathQ = videoUri.getPath();
-                String titleQ = getString(R.string.app_name);
-                shareToInstalledApp(videoPathQ, "com.tencent.mobileqq");
+                shareToInstalledApp(videoUri.getPath(), "com.tencent.mobileqq");
                 break;
             case R.id.btnShareMore:
-                String videoPathS = videoUri.getPath();
-                String titleS = getString(R.string.app_name);
-                shareToMore(videoPathS);
+                shareToMore(videoUri.getPath());
                 break;
             case R.id.btnWX:
-                String videoPathW = videoUri.getPath();
-                String titleW = getString(R.string.app_name);
-                shareToInstalledApp(videoPathW, "com.tencent.mm");
+                shareToInstalledApp(videoUri.getPath(), "com.tencent.mm");
                 break;
             case R.id.btn_new:
                 Intent intent = new Intent(this, MainActivity.class);
@@ -117,8 +106,6 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.btnRate).setOnClickListener(this);
         findViewById(R.id.btn_new).setOnClickListener(this);
         findViewById(R.id.btnBackFinal).setOnClickListener(this);
-
-        FrameLayout native_adContainer = findViewById(R.id.express_container_native);
 
         StartupUtil.loadAdConfig(FinalActivity.this, 9);
 

@@ -73,13 +73,12 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 // In list mode the URI is looked up through the content resolver to get a file
                 // path from its DATA column. Otherwise the URI's own path is used directly.
                 if (listMode == 1) {
-                    Uri uri = videoUri;
                     String filePath = null;
-                    try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
+                    try (Cursor cursor = getContentResolver().query(videoUri, null, null, null, null)) {
                         // A null cursor means the provider returned nothing to query, so the URI
                         // path is used as it is.
                         if (cursor == null)
-                            filePath = uri.getPath();
+                            filePath = videoUri.getPath();
                         else {
                             cursor.moveToFirst();
                             int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -94,9 +93,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                         return;
 
                     path = filePath;
-                    String share = getString(R.string.app_name);
                 } else {
-                    String share = getString(R.string.app_name);
                     path = videoUri.getPath();
                 }
                 // The path is handed to MediaScannerConnection, and completion is reported to
