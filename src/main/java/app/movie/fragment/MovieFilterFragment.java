@@ -33,21 +33,21 @@ public class MovieFilterFragment extends Fragment {
         // List order is the display order. The third ItemInfo argument follows a different order:
         // the second tile carries 10 and the last carries 7. Code must not treat the position as
         // that value.
-        ArrayList<ItemInfo> itemValueList = new ArrayList();
+        ArrayList<ItemInfo> filters = new ArrayList();
 
-        itemValueList.add(new ItemInfo(R.drawable.filter, "普通", 1));
-        itemValueList.add(new ItemInfo(R.drawable.filter_l5, "梦幻", 10));
-        itemValueList.add(new ItemInfo(R.drawable.filter_snow, "飘雪", 5));
+        filters.add(new ItemInfo(R.drawable.filter, "普通", 1));
+        filters.add(new ItemInfo(R.drawable.filter_l5, "梦幻", 10));
+        filters.add(new ItemInfo(R.drawable.filter_snow, "飘雪", 5));
 
-        itemValueList.add(new ItemInfo(R.drawable.cameo, "艺术", 2));
-        itemValueList.add(new ItemInfo(R.drawable.filter_l3, "灿烂", 8));
-        itemValueList.add(new ItemInfo(R.drawable.filter_l1, "明亮", 6));
+        filters.add(new ItemInfo(R.drawable.cameo, "艺术", 2));
+        filters.add(new ItemInfo(R.drawable.filter_l3, "灿烂", 8));
+        filters.add(new ItemInfo(R.drawable.filter_l1, "明亮", 6));
 
-        itemValueList.add(new ItemInfo(R.drawable.filter_gray, "黑白", 3));
-        itemValueList.add(new ItemInfo(R.drawable.filter_l4, "平滑", 9));
-        itemValueList.add(new ItemInfo(R.drawable.filter_l2, "神秘", 7));
+        filters.add(new ItemInfo(R.drawable.filter_gray, "黑白", 3));
+        filters.add(new ItemInfo(R.drawable.filter_l4, "平滑", 9));
+        filters.add(new ItemInfo(R.drawable.filter_l2, "神秘", 7));
 
-        FilterAdapter adapter = new FilterAdapter(itemValueList, getActivity(), new FilterSelectListener(this));
+        FilterAdapter adapter = new FilterAdapter(filters, getActivity(), new FilterSelectListener(this));
         filterList.setAdapter(adapter);
 
         return view;

@@ -41,20 +41,20 @@ public class MovieMusicFragment extends Fragment {
         musicList.setHasFixedSize(true);
         musicList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        ArrayList<NamedValue> itemValueList = new ArrayList();
-        itemValueList.add(new NamedValue(R.drawable.funny, "有趣"));
-        itemValueList.add(new NamedValue(R.drawable.romantic, "浪漫"));
-        itemValueList.add(new NamedValue(R.drawable.sad, "悲伤"));
-        itemValueList.add(new NamedValue(R.drawable.summer, "夏天"));
-        itemValueList.add(new NamedValue(R.drawable.movie, "电影"));
-        itemValueList.add(new NamedValue(R.drawable.happy, "快乐"));
-        itemValueList.add(new NamedValue(R.drawable.christmas, "圣诞节"));
-        itemValueList.add(new NamedValue(R.drawable.travel, "旅行"));
-        itemValueList.add(new NamedValue(R.drawable.beach, "海滩"));
-        itemValueList.add(new NamedValue(R.drawable.friend, "朋友"));
-        itemValueList.add(new NamedValue(R.drawable.love, "爱情"));
+        ArrayList<NamedValue> themes = new ArrayList();
+        themes.add(new NamedValue(R.drawable.funny, "有趣"));
+        themes.add(new NamedValue(R.drawable.romantic, "浪漫"));
+        themes.add(new NamedValue(R.drawable.sad, "悲伤"));
+        themes.add(new NamedValue(R.drawable.summer, "夏天"));
+        themes.add(new NamedValue(R.drawable.movie, "电影"));
+        themes.add(new NamedValue(R.drawable.happy, "快乐"));
+        themes.add(new NamedValue(R.drawable.christmas, "圣诞节"));
+        themes.add(new NamedValue(R.drawable.travel, "旅行"));
+        themes.add(new NamedValue(R.drawable.beach, "海滩"));
+        themes.add(new NamedValue(R.drawable.friend, "朋友"));
+        themes.add(new NamedValue(R.drawable.love, "爱情"));
 
-        musicAdapter = new MusicAdapter(itemValueList, getActivity(), new MusicSelectListener(this));
+        musicAdapter = new MusicAdapter(themes, getActivity(), new MusicSelectListener(this));
         musicList.setAdapter(musicAdapter);
         myMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -180,9 +180,8 @@ public final class NewCircleView extends View {
                 endY = 0.0F;
         }
 
-        LinearGradient radialGradient = new LinearGradient(startX, startY, endX, endY, startColor, endColor,
+        return new LinearGradient(startX, startY, endX, endY, startColor, endColor,
                         Shader.TileMode.CLAMP);
-        return radialGradient;
     }
 
     /**
