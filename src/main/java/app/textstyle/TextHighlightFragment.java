@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import app.editor.host.Checkable;
-import d.h.a.h.a;
-import d.h.a.h.b;
-import d.h.a.h.c_2;
+import d.h.a.h.ColorPickerClickListener;
+import d.h.a.h.ColorPickerDialogBuilder;
+import d.h.a.h.ColorPickerPositiveListener;
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
 
@@ -49,13 +48,13 @@ public class TextHighlightFragment extends Fragment implements ColorAdapter.Colo
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frm_text_highlight, container, false);
-        this.transparencyBar = (SeekBar) rootView.findViewById(R.id.sbTranparencyHighlight);
-        this.radiusBar = (SeekBar) rootView.findViewById(R.id.sbRadius);
-        this.colorRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_color_highlight);
+        this.transparencyBar = rootView.findViewById(R.id.sbTranparencyHighlight);
+        this.radiusBar = rootView.findViewById(R.id.sbRadius);
+        this.colorRecycler = rootView.findViewById(R.id.recycler_color_highlight);
 
         colorRecycler.setHasFixedSize(true);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the colours scroll sideways.
-        colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        // Horizontal, so the colours scroll sideways.
+        colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         ColorAdapter colorAdapter = new ColorAdapter(this.getActivity(), this);
         colorRecycler.setAdapter(colorAdapter);
@@ -176,25 +175,25 @@ public class TextHighlightFragment extends Fragment implements ColorAdapter.Colo
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        ((LinearLayout)rootView.findViewById(R.id.btn_picker_color_highlight)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.btn_picker_color_highlight).setOnClickListener(new View.OnClickListener() {
             // A new picker dialog is built on every click, so no picker state carries over between
             // openings.
             public void onClick(View view) {
-                c_2 dialog = new c_2(TextHighlightFragment.this.getActivity());
-                dialog.a.setTitle("选取颜色");
-                dialog.e(1);
-                dialog.c.setDensity(12);
-                a colorListener = new a() {
+                ColorPickerDialogBuilder dialog = new ColorPickerDialogBuilder(TextHighlightFragment.this.getActivity());
+                dialog.builder.setTitle("选取颜色");
+                dialog.wheelType(1);
+                dialog.colorPickerView.setDensity(12);
+                ColorPickerClickListener colorListener = new ColorPickerClickListener() {
                     // Only the picked colour int is used, and the array argument is ignored.
-                    public void a(DialogInterface dialogInterface, int integer, Integer[] integers) {
+                    public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {
                         if (TextHighlightFragment.this.host != null) {
-                            ((EditPhotoActivity) TextHighlightFragment.this.host).setHighlightColor(integer);
+                            ((EditPhotoActivity) TextHighlightFragment.this.host).setHighlightColor(color);
                         }
 
                     }
                 };
-                AlertDialog.Builder alertBuilder = dialog.a;
-                b positiveListener = new b(dialog, colorListener);
+                AlertDialog.Builder alertBuilder = dialog.builder;
+                ColorPickerPositiveListener positiveListener = new ColorPickerPositiveListener(dialog, colorListener);
                 alertBuilder.setPositiveButton("确定", positiveListener);
                 // The cancel handler is empty, so dismissing the dialog leaves the highlight
                 // untouched.
@@ -202,7 +201,7 @@ public class TextHighlightFragment extends Fragment implements ColorAdapter.Colo
                     public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 });
-                dialog.a().show();
+                dialog.build().show();
             }
         });
         return rootView;
@@ -213,9 +212,9 @@ public class TextHighlightFragment extends Fragment implements ColorAdapter.Colo
      * method the picker dialog uses.
      */
     @Override
-    public void onColorSelected(int colorPos) {
+    public void onColorSelected(int color) {
         if (this.host != null) {
-            ((EditPhotoActivity) this.host).setHighlightColor(colorPos);
+            ((EditPhotoActivity) this.host).setHighlightColor(color);
         }
 
     }

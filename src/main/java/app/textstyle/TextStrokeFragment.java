@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import app.editor.host.Sized;
-import d.h.a.h.a;
-import d.h.a.h.b;
-import d.h.a.h.c_2;
+import d.h.a.h.ColorPickerClickListener;
+import d.h.a.h.ColorPickerDialogBuilder;
+import d.h.a.h.ColorPickerPositiveListener;
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
 
@@ -40,39 +40,39 @@ public class TextStrokeFragment extends Fragment implements ColorAdapter.ColorCa
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frm_text_stroke, container, false);
-        this.colorRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_color_stroke);
-        this.strokeWidthBar = (SeekBar) rootView.findViewById(R.id.sb_stroke_width);
-        this.strokePickerButton = (LinearLayout) rootView.findViewById(R.id.btn_picker_color_stroke);
+        this.colorRecycler = rootView.findViewById(R.id.recycler_color_stroke);
+        this.strokeWidthBar = rootView.findViewById(R.id.sb_stroke_width);
+        this.strokePickerButton = rootView.findViewById(R.id.btn_picker_color_stroke);
         this.colorRecycler.setHasFixedSize(true);
 
-        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         ColorAdapter colorAdapter = new ColorAdapter(this.getActivity(), this);
         this.colorRecycler.setAdapter(colorAdapter);
         // A new picker dialog is built on every click, and its cancel handler is empty, so
         // dismissing leaves the stroke colour unchanged.
         this.strokePickerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                c_2 dialog = new c_2(TextStrokeFragment.this.getActivity());
-                dialog.a.setTitle("选取颜色");
-                dialog.e(1);
-                dialog.c.setDensity(12);
-                a colorListener = new a() {
+                ColorPickerDialogBuilder dialog = new ColorPickerDialogBuilder(TextStrokeFragment.this.getActivity());
+                dialog.builder.setTitle("选取颜色");
+                dialog.wheelType(1);
+                dialog.colorPickerView.setDensity(12);
+                ColorPickerClickListener colorListener = new ColorPickerClickListener() {
                     // Only the picked colour int is used, and the array argument is ignored.
-                    public void a(DialogInterface dialogInterface, int integer, Integer[] integers) {
+                    public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {
                         if (host != null) {
-                            ((EditPhotoActivity) host).textView.setStrokeColor(integer);
+                            ((EditPhotoActivity) host).textView.setStrokeColor(color);
                         }
 
                     }
                 };
-                AlertDialog.Builder alertBuilder = dialog.a;
-                b positiveListener = new b(dialog, colorListener);
+                AlertDialog.Builder alertBuilder = dialog.builder;
+                ColorPickerPositiveListener positiveListener = new ColorPickerPositiveListener(dialog, colorListener);
                 alertBuilder.setPositiveButton("确定", positiveListener);
                 alertBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 });
-                dialog.a().show();
+                dialog.build().show();
             }
         });
         this.strokeWidthBar.setMax(200);
@@ -103,9 +103,9 @@ public class TextStrokeFragment extends Fragment implements ColorAdapter.ColorCa
      * the picker dialog makes.
      */
     @Override
-    public void onColorSelected(int colorPos) {
+    public void onColorSelected(int color) {
         if (this.host != null) {
-            ((EditPhotoActivity) host).textView.setStrokeColor(colorPos);
+            ((EditPhotoActivity) host).textView.setStrokeColor(color);
         }
 
     }

@@ -47,9 +47,8 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorCal
         // The recycler's own size does not depend on its items, so item changes need no relayout
         // of the recycler itself.
         colorRecycler.setHasFixedSize(true);
-        getActivity();
         // horizontal, not reversed
-        colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         FragmentActivity activity = getActivity();
         ColorAdapter adapter = new ColorAdapter(activity, this);
@@ -60,14 +59,14 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorCal
             @Override
             public void onClick(View v) {
                 FragmentActivity pickerActivity = getActivity();
-                d.h.a.h.c_2 builder = new d.h.a.h.c_2(pickerActivity);
-                builder.a.setTitle("\u9009\u53d6\u989c\u8272");
-                builder.e(1);
-                builder.c.setDensity(12);
+                d.h.a.h.ColorPickerDialogBuilder builder = new d.h.a.h.ColorPickerDialogBuilder(pickerActivity);
+                builder.builder.setTitle("\u9009\u53d6\u989c\u8272");
+                builder.wheelType(1);
+                builder.colorPickerView.setDensity(12);
 
-                d.h.a.h.a listener = new d.h.a.h.a() {
+                d.h.a.h.ColorPickerClickListener listener = new d.h.a.h.ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int color, Integer[] previous) {
+                    public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
                         Tagged host = editor;
                         if (host != null) {
                             ((EditPhotoActivity) host).applyTextColor(color);
@@ -76,8 +75,8 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorCal
                     }
                 };
 
-                AlertDialog.Builder dialogBuilder = builder.a;
-                d.h.a.h.b okListener = new d.h.a.h.b(builder, listener);
+                AlertDialog.Builder dialogBuilder = builder.builder;
+                d.h.a.h.ColorPickerPositiveListener okListener = new d.h.a.h.ColorPickerPositiveListener(builder, listener);
                 dialogBuilder.setPositiveButton("\u786e\u5b9a", okListener);
                 // This listener's body is empty, so choosing that button leaves the text colour as
                 // it was.
@@ -87,7 +86,7 @@ public class TextColorFragment extends Fragment implements ColorAdapter.ColorCal
                     }
                 };
                 dialogBuilder.setNegativeButton("\u53d6\u6d88", cancelListener);
-                builder.a().show();
+                builder.build().show();
             }
         });
 

@@ -24,19 +24,19 @@ public class ColorPickClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // A fresh builder and dialog are created on every click.
-    d.h.a.h.c_2 builder = new d.h.a.h.c_2(activity);
-    AlertDialog.Builder dialogBuilder = builder.a;
+    d.h.a.h.ColorPickerDialogBuilder builder = new d.h.a.h.ColorPickerDialogBuilder(activity);
+    AlertDialog.Builder dialogBuilder = builder.builder;
     dialogBuilder.setTitle("选取颜色");
-    builder.e(1);
-    builder.c.setDensity(12);
-    d.h.a.h.a callback = new d.h.a.h.a() {
+    builder.wheelType(1);
+    builder.colorPickerView.setDensity(12);
+    d.h.a.h.ColorPickerClickListener callback = new d.h.a.h.ColorPickerClickListener() {
       @Override
-      public void a(DialogInterface di, int color, Integer[] integers) {
+      public void onClick(DialogInterface di, int color, Integer[] allColors) {
         // Tints using the activity's current selectedImage, read when the color is confirmed.
         MovieUtils.tint(activity.tintTarget, activity.selectedImage, color);
       }
     };
-    d.h.a.h.b positiveListener = new d.h.a.h.b(builder, callback);
+    d.h.a.h.ColorPickerPositiveListener positiveListener = new d.h.a.h.ColorPickerPositiveListener(builder, callback);
     dialogBuilder.setPositiveButton("确定", positiveListener);
     // Does nothing, so the negative button simply closes the dialog.
     DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
@@ -45,9 +45,9 @@ public class ColorPickClickListener implements View.OnClickListener {
 
       }
     };
-    // Every button must be set on builder.a before builder.a() builds.
+    // Every button must be set on dialogBuilder before builder.build() builds.
     dialogBuilder.setNegativeButton("取消", cancelListener);
-    Dialog dialog = builder.a();
+    Dialog dialog = builder.build();
     dialog.show();
   }
 

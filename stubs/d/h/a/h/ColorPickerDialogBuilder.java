@@ -13,31 +13,31 @@ import d.h.a.ColorPickerView;
 
 /**
  * Stand-in for the colour-picker library's dialog builder (not served): the callers set title and
- * buttons on the AlertDialog.Builder {@code a}; {@code a()} adds the wheel {@code c}, an alpha bar
+ * buttons on the AlertDialog.Builder {@code builder}; {@code build()} adds the wheel {@code colorPickerView}, an alpha bar
  * and the colour's hex code, and builds the dialog.
  */
-public class c_2 {
+public class ColorPickerDialogBuilder {
     public final Context context;
-    public final AlertDialog.Builder a;
-    public final ColorPickerView c;
+    public final AlertDialog.Builder builder;
+    public final ColorPickerView colorPickerView;
 
-    public c_2(Context context) {
+    public ColorPickerDialogBuilder(Context context) {
         this.context = context;
-        this.a = new AlertDialog.Builder(context);
-        this.c = new ColorPickerView(context);
+        this.builder = new AlertDialog.Builder(context);
+        this.colorPickerView = new ColorPickerView(context);
     }
 
     /** Wheel type: 1 circles of one size, 2 circles growing towards the rim. */
-    public c_2 e(int wheelType) {
-        c.setRenderer(StartupUtil.createWheelPicker(wheelType));
+    public ColorPickerDialogBuilder wheelType(int wheelType) {
+        colorPickerView.setRenderer(StartupUtil.createWheelPicker(wheelType));
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(32, 32, 32, 0);
-        layout.addView(c);
+        layout.addView(colorPickerView);
         SeekBar alphaBar = new SeekBar(context);
         ShapeDrawable checker = new ShapeDrawable();
         checker.getPaint().setShader(StartupUtil.createCheckerShader(16));
@@ -47,13 +47,13 @@ public class c_2 {
         layout.addView(alphaBar);
         final TextView hex = new TextView(context);
         layout.addView(hex);
-        c.onChange = () -> hex.setText(StartupUtil.formatColorHex(c.getSelectedColor(), true));
-        c.onChange.run();
+        colorPickerView.onChange = () -> hex.setText(StartupUtil.formatColorHex(colorPickerView.getSelectedColor(), true));
+        colorPickerView.onChange.run();
         alphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                c.alpha = progress / 100f;
-                c.onChange.run();
+                colorPickerView.alpha = progress / 100f;
+                colorPickerView.onChange.run();
             }
 
             @Override
@@ -64,7 +64,7 @@ public class c_2 {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        a.setView(layout);
-        return a.create();
+        builder.setView(layout);
+        return builder.create();
     }
 }
