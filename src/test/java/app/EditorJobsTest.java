@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.telbevex.TelbeVexFragment;
+import app.telbevex.TuneFragment;
 
 /** Photo editor: opening the photo, stickers, the tune bars, saving and discarding, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +150,7 @@ public class EditorJobsTest {
         EditPhotoActivity activity = open();
         activity.findViewById(R.id.menuTune).performClick();
         idle();
-        TelbeVexFragment tune = (TelbeVexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.panelTune);
+        TuneFragment tune = (TuneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.panelTune);
         int grey = pixel(activity.photoView);
         tune.brightnessBar.seekBar.setProgress(100);
         assertTrue(Color.red(pixel(activity.photoView)) > Color.red(grey) + 60);
@@ -232,7 +232,7 @@ public class EditorJobsTest {
         EditPhotoActivity activity = open();
         activity.findViewById(R.id.menuTune).performClick();
         idle();
-        TelbeVexFragment tune = (TelbeVexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.panelTune);
+        TuneFragment tune = (TuneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.panelTune);
         for (DynamicSeekBarView bar : new DynamicSeekBarView[]{tune.brightnessBar, tune.contrastBar, tune.hueBar, tune.saturationBar}) {
             assertEquals(50, bar.seekBar.getProgress());
             bar.seekBar.setProgress(75);

@@ -39,20 +39,20 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frm_text_format, container, false);
 
-        alignLeftBtn = (ImageView) rootView.findViewById(R.id.btn_align_left);
-        alignCenterBtn = (ImageView) rootView.findViewById(R.id.btn_align_center);
-        alignRightBtn = (ImageView) rootView.findViewById(R.id.btn_align_right);
+        alignLeftBtn = rootView.findViewById(R.id.btn_align_left);
+        alignCenterBtn = rootView.findViewById(R.id.btn_align_center);
+        alignRightBtn = rootView.findViewById(R.id.btn_align_right);
 
         // All three buttons share onClick, which tells them apart by view id.
         alignLeftBtn.setOnClickListener(this);
         alignRightBtn.setOnClickListener(this);
         alignCenterBtn.setOnClickListener(this);
 
-        boldToggle = (ToggleImageButton) rootView.findViewById(R.id.btn_bold);
-        italicToggle = (ToggleImageButton) rootView.findViewById(R.id.btn_italic);
-        allCapsToggle = (ToggleImageButton) rootView.findViewById(R.id.btn_all_caps);
+        boldToggle = rootView.findViewById(R.id.btn_bold);
+        italicToggle = rootView.findViewById(R.id.btn_italic);
+        allCapsToggle = rootView.findViewById(R.id.btn_all_caps);
 
-        textSizeSeekBar = (SeekBar) rootView.findViewById(R.id.seebar_text_size);
+        textSizeSeekBar = rootView.findViewById(R.id.seebar_text_size);
         // The max is set before the starting progress, so 15 is checked against the final 0 to 60
         // range.
         textSizeSeekBar.setMax(60);
@@ -77,7 +77,7 @@ public class TextFormatFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        paddingSeekBar = (SeekBar) rootView.findViewById(R.id.sbPadding);
+        paddingSeekBar = rootView.findViewById(R.id.sbPadding);
         // One value from 0 to 100, starting at 5, is applied to all four sides alike.
         paddingSeekBar.setMax(100);
         paddingSeekBar.setProgress(5);

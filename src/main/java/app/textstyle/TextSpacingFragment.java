@@ -25,8 +25,8 @@ public class TextSpacingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frm_text_spacing, container, false);
-        this.letterSpacingBar = (SeekBar) rootView.findViewById(R.id.sbLetterSpacing);
-        this.lineHeightBar = (SeekBar) rootView.findViewById(R.id.sbLineHeight);
+        this.letterSpacingBar = rootView.findViewById(R.id.sbLetterSpacing);
+        this.lineHeightBar = rootView.findViewById(R.id.sbLineHeight);
         // Progress 0 to 90 is scaled by 0.05 into ems for TextView.setLetterSpacing, giving 0 to
         // 4.5 em. For example, 20 gives 1.0 em.
         this.letterSpacingBar.setMax(90);

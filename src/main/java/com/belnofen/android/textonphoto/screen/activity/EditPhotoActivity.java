@@ -15,7 +15,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -42,7 +41,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.editor.element.BorderHideRunnable;
-import app.editor.element.BrushDrawingView;
 import app.editor.element.ElementType;
 import app.editor.element.PhotoEditorPanel;
 import app.editor.element.StickerDragCallback;
@@ -58,7 +56,7 @@ import app.editor.overlay.sticker.adapter.StickerPickerHost;
 import app.studio.core.editor.adapter.ColorAdapter;
 import app.studio.core.widget.highlight.HighlightView;
 import app.studio.core.widget.highlight.TextColorDelegate;
-import app.telbevex.TelbeVexFragment;
+import app.telbevex.TuneFragment;
 import app.textstyle.TextFormatFragment;
 import app.textstyle.TextHighlightFragment;
 import app.textstyle.TextSpacingFragment;
@@ -85,7 +83,7 @@ import d.o.a.d.ui.photo.keyboard.KeyboardHeightPopup;
  * PHOTO list with that entry replaced.
  */
 public class EditPhotoActivity extends BaseActivity implements EmojiFragment.EmojiHost, OverlayTabsFragment.OverlayHost,
-        TelbeVexFragment.TuneListener, Tagged, Identifiable, app.editor.host.Checkable, Bindable, Sized {
+        TuneFragment.TuneListener, Tagged, Identifiable, app.editor.host.Checkable, Bindable, Sized {
     public static final int RESULT_EDITED = 115;
     public static final int TUNE_BRIGHTNESS = 0;
     public static final int TUNE_CONTRAST = 1;
@@ -141,8 +139,8 @@ public class EditPhotoActivity extends BaseActivity implements EmojiFragment.Emo
         sourceBitmap = decode(photos.get(position), options);
         photoView.setImageBitmap(sourceBitmap);
 
-        photoEditorPanel = new PhotoEditorPanel((ViewGroup) findViewById(R.id.photoEditorView),
-                (BrushDrawingView) findViewById(R.id.drawingView));
+        photoEditorPanel = new PhotoEditorPanel(findViewById(R.id.photoEditorView),
+                findViewById(R.id.drawingView));
         photoEditorPanel.listener = new EditPhotoRef(this);
 
         textPanel = findViewById(R.id.panelText);
@@ -208,7 +206,7 @@ public class EditPhotoActivity extends BaseActivity implements EmojiFragment.Emo
         overlays.host = this;
         EmojiFragment emoji = new EmojiFragment();
         emoji.host = this;
-        TelbeVexFragment tuneFragment = new TelbeVexFragment();
+        TuneFragment tuneFragment = new TuneFragment();
         tuneFragment.listener = this;
         getSupportFragmentManager().beginTransaction().add(R.id.panelOverlay, overlays).add(R.id.panelEmoji, emoji)
                 .add(R.id.panelTune, tuneFragment).commitNow();

@@ -17,7 +17,7 @@ import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
  * Panel of four tuning bars: brightness, contrast, hue and saturation. Each label shows its bar's
  * progress minus 50, and each bar's info bubble follows the thumb only while it is being dragged.
  */
-public class TelbeVexFragment extends Fragment {
+public class TuneFragment extends Fragment {
 
     public TextView brightnessLabel;
     public DynamicSeekBarView brightnessBar;
@@ -40,15 +40,15 @@ public class TelbeVexFragment extends Fragment {
 
         // Fields are filled here before any listener is attached, since the listeners read the
         // fields rather than their own arguments.
-        brightnessBar = (DynamicSeekBarView) rootView.findViewById(R.id.sb_brightness);
-        contrastBar = (DynamicSeekBarView) rootView.findViewById(R.id.sb_contrast);
-        hueBar = (DynamicSeekBarView) rootView.findViewById(R.id.sb_hue);
-        saturationBar = (DynamicSeekBarView) rootView.findViewById(R.id.sb_saturation);
+        brightnessBar = rootView.findViewById(R.id.sb_brightness);
+        contrastBar = rootView.findViewById(R.id.sb_contrast);
+        hueBar = rootView.findViewById(R.id.sb_hue);
+        saturationBar = rootView.findViewById(R.id.sb_saturation);
 
-        brightnessLabel = (TextView) rootView.findViewById(R.id.tv_brightness);
-        contrastLabel = (TextView) rootView.findViewById(R.id.tv_contrast);
-        hueLabel = (TextView) rootView.findViewById(R.id.tv_hue);
-        saturationLabel = (TextView) rootView.findViewById(R.id.tv_saturation);
+        brightnessLabel = rootView.findViewById(R.id.tv_brightness);
+        contrastLabel = rootView.findViewById(R.id.tv_contrast);
+        hueLabel = rootView.findViewById(R.id.tv_hue);
+        saturationLabel = rootView.findViewById(R.id.tv_saturation);
 
         brightnessBar.setSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
