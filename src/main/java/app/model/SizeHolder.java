@@ -1,17 +1,17 @@
 package app.model;
 
 /**
- * Mutable int holder; the no-argument constructor leaves size at 0.
+ * Mutable int holder of a sticker's drawable id; the no-argument constructor leaves it at 0.
  */
 public class SizeHolder {
 
-    public int size;
+    public int drawableId;
 
     public SizeHolder() {
     }
 
-    public SizeHolder(int size) {
-        this.size = size;
+    public SizeHolder(int drawableId) {
+        this.drawableId = drawableId;
     }
 
 }

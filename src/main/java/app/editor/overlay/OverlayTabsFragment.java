@@ -79,10 +79,10 @@ public class OverlayTabsFragment extends Fragment {
 
     /** Hands the fragment (its host and resources) to StickerPagerAdapter.addSticker. */
     public static class OverlayStickerListener implements StickerPagerAdapter.OnStickerSelectListener {
-        public final OverlayTabsFragment this$0;
+        public final OverlayTabsFragment fragment;
 
         public OverlayStickerListener(OverlayTabsFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 }

@@ -68,10 +68,10 @@ public class ChristmasStickerFragment extends Fragment implements StickerAdapter
     }
 
     @Override
-    public void onStickerSelected(int id) {
+    public void onStickerSelected(int drawableId) {
         SelectionCallback host = stickerListener;
         if (host != null) {
-            ((StickerPagerAdapter) host).addSticker(id);
+            ((StickerPagerAdapter) host).addSticker(drawableId);
         }
     }
 }

@@ -108,10 +108,10 @@ public class LoveStickerFragment extends Fragment implements StickerAdapter.OnSt
     }
 
     @Override
-    public void onStickerSelected(int id) {
+    public void onStickerSelected(int drawableId) {
         SelectionCallback host = stickerListener;
         if (host != null) {
-            ((StickerPagerAdapter) host).addSticker(id);
+            ((StickerPagerAdapter) host).addSticker(drawableId);
         }
     }
 }

@@ -71,10 +71,10 @@ public class MovieStickerFragment extends Fragment implements StickerAdapter.OnS
     }
 
     @Override
-    public void onStickerSelected(int id) {
+    public void onStickerSelected(int drawableId) {
         SelectionCallback host = stickerListener;
         if (host != null) {
-            ((StickerPagerAdapter) host).addSticker(id);
+            ((StickerPagerAdapter) host).addSticker(drawableId);
         }
     }
 }

@@ -37,7 +37,7 @@ public class PhrasesStickerFragment extends Fragment implements StickerAdapter.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSticker);
+        recyclerView = view.findViewById(R.id.recyclerSticker);
         // Four columns: the 38 entries below fill nine full rows plus a tenth row of two.
         recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 4));
         // Rebuilt on every view creation, so the order of these adds is the grid order and nothing
@@ -89,10 +89,10 @@ public class PhrasesStickerFragment extends Fragment implements StickerAdapter.O
     }
 
     @Override
-    public void onStickerSelected(int position) {
+    public void onStickerSelected(int drawableId) {
         // Without a listener the tap is dropped silently.
         if (stickerListener != null) {
-            ((StickerPagerAdapter) stickerListener).addSticker(position);
+            ((StickerPagerAdapter) stickerListener).addSticker(drawableId);
         }
     }
 }

@@ -36,7 +36,7 @@ public class QuoteStickerFragment extends Fragment implements StickerAdapter.OnS
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSticker);
+        recyclerView = view.findViewById(R.id.recyclerSticker);
         // Four columns: fourteen entries give three full rows and a fourth row of two.
         recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 4));
         // A fresh list is built on every view creation; the add order is the grid order.
@@ -61,10 +61,10 @@ public class QuoteStickerFragment extends Fragment implements StickerAdapter.OnS
     }
 
     @Override
-    public void onStickerSelected(int position) {
+    public void onStickerSelected(int drawableId) {
         // With no listener set, the tap is silently dropped.
         if (stickerListener != null) {
-            ((StickerPagerAdapter) stickerListener).addSticker(position);
+            ((StickerPagerAdapter) stickerListener).addSticker(drawableId);
         }
     }
 }

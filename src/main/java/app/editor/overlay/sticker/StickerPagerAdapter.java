@@ -62,7 +62,8 @@ public class StickerPagerAdapter extends FragmentPagerAdapter implements Selecti
         MovieStickerFragment frmMovie = new MovieStickerFragment();
         frmMovie.stickerListener = this;
 
-        // This array sets the page order; the titles returned by d must keep the same index order.
+        // This array sets the page order; the titles returned by getPageTitle must keep the same
+        // index order.
         this.pages = new Fragment[]{frmPhrases, frmLove, frmChristmas, frmSummer, frmQuote, frmTravel, frmMovie};
         // Must be an OverlayStickerListener, since addSticker casts it without checking.
         this.selectListener = onStickerSelectListener;
@@ -77,29 +78,27 @@ public class StickerPagerAdapter extends FragmentPagerAdapter implements Selecti
     public void addSticker(int resID) {
         OverlayStickerListener listener = (OverlayStickerListener) selectListener;
         // Without a host the call does nothing.
-        if (listener.this$0.host != null) {
-            placeSticker((EditPhotoActivity) listener.this$0.host, resID);
+        if (listener.fragment.host != null) {
+            placeSticker((EditPhotoActivity) listener.fragment.host, resID);
         }
     }
 
     /** Places the drawable resID on the photo; StickerPickerHost's pages use it too. */
     public static void placeSticker(EditPhotoActivity activity, int resID) {
         {
-            Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), resID);
+            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resID);
 
-            Bitmap bitmap = decodeResource;
-            Bitmap bitmap2 = bitmap;
-            float f = 300.0f;
+            float longSide = 300.0f;
             int intWidth = 300;
             int intHeight = 300;
             // the longer side becomes 300 px, the other keeps the aspect ratio
-            if (bitmap.getWidth() > bitmap2.getHeight()) {
+            if (bitmap.getWidth() > bitmap.getHeight()) {
                 // Example: a 600x400 image keeps width 300 and gets height 300/600*400 = 200; a
                 // 400x800 image gets width 150 and height 300.
-                intHeight = (int) (f / ((float) bitmap2.getWidth()) * ((float) bitmap2.getHeight()));
+                intHeight = (int) (longSide / ((float) bitmap.getWidth()) * ((float) bitmap.getHeight()));
             } else {
                 // Square images land here and stay 300x300.
-                intWidth = (int) (f / ((float) bitmap2.getHeight()) * ((float) bitmap2.getWidth()));
+                intWidth = (int) (longSide / ((float) bitmap.getHeight()) * ((float) bitmap.getWidth()));
             }
             // at most 6 items may be placed on the photo
             if (activity.itemCount < 6) {
@@ -107,32 +106,31 @@ public class StickerPagerAdapter extends FragmentPagerAdapter implements Selecti
 
                 PhotoEditorPanel panel = activity.photoEditorPanel;
                 // Passing false turns off bilinear filtering for the scaled copy.
-                Bitmap bitmap3 = Bitmap.createScaledBitmap(bitmap2, intWidth, intHeight, false);
-                View childAt = panel.inflateView(ElementType.IMAGE);
-                ImageView imageView = (ImageView) childAt.findViewById(R.id.imgPhotoEditorImage);
-                FrameLayout frameLayout = (FrameLayout) childAt.findViewById(R.id.frmBorder);
-                View imgPhotoEditorClose = childAt.findViewById(R.id.imgPhotoEditorClose);
-                View childView = imgPhotoEditorClose;
-                View childView2 = childAt.findViewById(R.id.imgPhotoEditorAlign);
-                View imgPhotoEditorZoom = childAt.findViewById(R.id.imgPhotoEditorZoom);
-                imageView.setImageBitmap(bitmap3);
-                BorderHideRunnable borderHideRunnable = new BorderHideRunnable(panel, imgPhotoEditorClose, childView2, imgPhotoEditorZoom, frameLayout);
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, intWidth, intHeight, false);
+                View stickerView = panel.inflateView(ElementType.IMAGE);
+                ImageView imageView = stickerView.findViewById(R.id.imgPhotoEditorImage);
+                FrameLayout frameLayout = stickerView.findViewById(R.id.frmBorder);
+                View imgPhotoEditorClose = stickerView.findViewById(R.id.imgPhotoEditorClose);
+                View imgPhotoEditorAlign = stickerView.findViewById(R.id.imgPhotoEditorAlign);
+                View imgPhotoEditorZoom = stickerView.findViewById(R.id.imgPhotoEditorZoom);
+                imageView.setImageBitmap(scaled);
+                BorderHideRunnable borderHideRunnable = new BorderHideRunnable(panel, imgPhotoEditorClose, imgPhotoEditorAlign, imgPhotoEditorZoom, frameLayout);
                 // The close, align and zoom controls and the border are shown when the sticker is
                 // placed, and the runnable hides them again after 2500 ms.
-                childView.setVisibility(0);
-                childView2.setVisibility(0);
-                imgPhotoEditorZoom.setVisibility(0);
+                imgPhotoEditorClose.setVisibility(View.VISIBLE);
+                imgPhotoEditorAlign.setVisibility(View.VISIBLE);
+                imgPhotoEditorZoom.setVisibility(View.VISIBLE);
                 frameLayout.setBackgroundResource(R.drawable.rounded_border_tv);
                 panel.handler.removeCallbacks(borderHideRunnable);
                 panel.handler.postDelayed(borderHideRunnable, 2500);
 
-                StickerTouchListener f3 = panel.getTouchListener();
+                StickerTouchListener touchListener = panel.getTouchListener();
 
                 // The drag callback receives this sticker's views, the hide runnable and the
                 // scaled bitmap; it is set before the view is attached.
-                f3.dragCallback = new StickerDragCallback(panel, childView, childView2, imgPhotoEditorZoom, frameLayout, borderHideRunnable, imageView, childAt, bitmap3);
-                childAt.setOnTouchListener(f3);
-                panel.addViewToParent(childAt, ElementType.IMAGE);
+                touchListener.dragCallback = new StickerDragCallback(panel, imgPhotoEditorClose, imgPhotoEditorAlign, imgPhotoEditorZoom, frameLayout, borderHideRunnable, imageView, stickerView, scaled);
+                stickerView.setOnTouchListener(touchListener);
+                panel.addViewToParent(stickerView, ElementType.IMAGE);
             } else {
                 // At the limit no view is added and only a short toast is shown.
                 Toast.makeText(activity, R.string.max_item, Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ public class SummerStickerFragment extends Fragment implements StickerAdapter.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSticker);
+        recyclerView = view.findViewById(R.id.recyclerSticker);
         // With four columns, the nine entries give two full rows and a third row holding one
         // sticker.
         recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 4));
@@ -54,11 +54,11 @@ public class SummerStickerFragment extends Fragment implements StickerAdapter.On
     }
 
     @Override
-    public void onStickerSelected(int position) {
+    public void onStickerSelected(int drawableId) {
         // A missing listener drops the tap; a listener that is not a StickerPagerAdapter throws
         // ClassCastException on the cast.
         if (stickerListener != null) {
-            ((StickerPagerAdapter) stickerListener).addSticker(position);
+            ((StickerPagerAdapter) stickerListener).addSticker(drawableId);
         }
     }
 }

@@ -38,7 +38,7 @@ public class TravelStickerFragment extends Fragment implements StickerAdapter.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frm_sticker_recyclerview, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSticker);
+        recyclerView = view.findViewById(R.id.recyclerSticker);
         // Four columns: the twenty entries fill exactly five rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 4));
         // Rebuilt whenever the view is created, so the order of these adds is the order in the
@@ -71,10 +71,10 @@ public class TravelStickerFragment extends Fragment implements StickerAdapter.On
     }
 
     @Override
-    public void onStickerSelected(int position) {
+    public void onStickerSelected(int drawableId) {
         // No listener means the tap is ignored.
         if (stickerListener != null) {
-            ((StickerPagerAdapter) stickerListener).addSticker(position);
+            ((StickerPagerAdapter) stickerListener).addSticker(drawableId);
         }
     }
 }

@@ -67,10 +67,10 @@ public class BirthStickerFragment extends androidx.fragment.app.Fragment impleme
      * listener that is not a StickerPickerHost throws ClassCastException.
      */
     @Override
-    public void onStickerSelected(int position) {
+    public void onStickerSelected(int drawableId) {
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {
-            ((StickerPickerHost) clickCallback).onStickerPicked(position);
+            ((StickerPickerHost) clickCallback).onStickerPicked(drawableId);
         }
     }
 }

@@ -75,11 +75,11 @@ public class ChristStickerFragment extends androidx.fragment.app.Fragment implem
      * the cast throws.
      */
     @Override
-    public void onStickerSelected(int position) {
+    public void onStickerSelected(int drawableId) {
         // Read once into a local, so the null check and the call see the same reference.
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {
-            ((StickerPickerHost) clickCallback).onStickerPicked(position);
+            ((StickerPickerHost) clickCallback).onStickerPicked(drawableId);
         }
     }
 }

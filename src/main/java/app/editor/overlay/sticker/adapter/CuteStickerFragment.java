@@ -102,10 +102,10 @@ public class CuteStickerFragment extends androidx.fragment.app.Fragment implemen
      * StickerPickerHost throws ClassCastException.
      */
     @Override
-    public void onStickerSelected(int position) {
+    public void onStickerSelected(int drawableId) {
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {
-            ((StickerPickerHost) clickCallback).onStickerPicked(position);
+            ((StickerPickerHost) clickCallback).onStickerPicked(drawableId);
         }
     }
 }

@@ -61,10 +61,10 @@ public class EmojiStickerFragment extends androidx.fragment.app.Fragment impleme
      * cast throws ClassCastException.
      */
     @Override
-    public void onStickerSelected(int position) {
+    public void onStickerSelected(int drawableId) {
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {
-            ((StickerPickerHost) clickCallback).onStickerPicked(position);
+            ((StickerPickerHost) clickCallback).onStickerPicked(drawableId);
         }
     }
 }

@@ -84,11 +84,11 @@ public class FoodStickerFragment extends androidx.fragment.app.Fragment implemen
      * StickerPickerHost throws ClassCastException on the cast.
      */
     @Override
-    public void onStickerSelected(int position) {
+    public void onStickerSelected(int drawableId) {
         // The local copy keeps the null check and the call on one reference.
         ClickCallback clickCallback = this.listener;
         if (clickCallback != null) {
-            ((StickerPickerHost) clickCallback).onStickerPicked(position);
+            ((StickerPickerHost) clickCallback).onStickerPicked(drawableId);
         }
     }
 }

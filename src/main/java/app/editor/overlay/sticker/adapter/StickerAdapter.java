@@ -40,7 +40,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
 
     @Override
     public void onBindViewHolder(StickerHolder holder, int position) {
-        holder.image.setImageResource(stickers.get(position).size);
+        holder.image.setImageResource(stickers.get(position).drawableId);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onStickerSelected(stickers.get(getAdapterPosition()).size);
+                    listener.onStickerSelected(stickers.get(getAdapterPosition()).drawableId);
                 }
             });
         }
