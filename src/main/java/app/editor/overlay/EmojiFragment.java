@@ -65,7 +65,6 @@ public class EmojiFragment extends Fragment {
          * two characters, or above 0x10FFFF, throw exceptions that are not caught here.
          */
         public EmojiAdapter() {
-            EmojiFragment.this.getActivity();
             ArrayList<String> list = new ArrayList<>();
             for (String hex : PhotoEditorPanel.emojiCodes) {
                 String glyph = "";
@@ -92,8 +91,7 @@ public class EmojiFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(EmojiViewHolder holder, int position) {
-            EmojiViewHolder vh = holder;
-            vh.label.setText(emojis.get(position));
+            holder.label.setText(emojis.get(position));
         }
 
         @Override
@@ -111,10 +109,9 @@ public class EmojiFragment extends Fragment {
                 root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EmojiAdapter adapter = EmojiAdapter.this;
                         EmojiHost fragHost = EmojiFragment.this.host;
                         if (fragHost != null) {
-                            String glyph = adapter.emojis.get(getAdapterPosition());
+                            String glyph = emojis.get(getAdapterPosition());
                             EditPhotoActivity activity = (EditPhotoActivity) fragHost;
                             // At most six items on the canvas. At six or more a toast is shown and
                             // nothing is added.

@@ -52,13 +52,13 @@ public class DynamicSeekBarView extends LinearLayout {
 
     }
 
-    public void setMax(int i)
+    public void setMax(int max)
     {
-        seekBar.setMax(i);
+        seekBar.setMax(max);
     }
-    public void setProgress(int i)
+    public void setProgress(int progress)
     {
-        seekBar.setProgress(i);
+        seekBar.setProgress(progress);
     }
     public void setSeekBarChangeListener(SeekBar.OnSeekBarChangeListener listener) {
         seekBar.setOnSeekBarChangeListener(listener);
@@ -73,15 +73,15 @@ public class DynamicSeekBarView extends LinearLayout {
     }
 
     /**
-     * Moves the thumb to i and places the arrow and label over it. The label shows i - 50, so 80
-     * shows "30".
+     * Moves the thumb to progress and places the arrow and label over it. The label shows
+     * progress - 50, so 80 shows "30".
      */
-    public void setInfoPosition(int i) {
+    public void setInfoPosition(int progress) {
 
         int step =1;
-        // With step 1 this integer rounding leaves i unchanged.
-        i = Math.round(i / step) * step;
-        seekBar.setProgress(i);
+        // With step 1 this integer rounding leaves progress unchanged.
+        progress = Math.round(progress / step) * step;
+        seekBar.setProgress(progress);
 
         int pos = getProgressX(seekBar);
         arrow.setX(pos - arrow.getWidth() / 2);
@@ -98,7 +98,7 @@ public class DynamicSeekBarView extends LinearLayout {
             x = x - infoText.getWidth() / 2;
 
         infoText.setX(x);
-        infoText.setText(""+(i - 50));
+        infoText.setText(""+(progress - 50));
 
     }
 

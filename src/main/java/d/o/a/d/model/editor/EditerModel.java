@@ -50,7 +50,6 @@ public final class EditerModel {
   public String toString() {
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("EditerModel(link=").append(link).append(", pos=").append(pos).append(")");
-    String string = stringBuilder.toString();
-    return string;
+    return stringBuilder.toString();
   }
 }

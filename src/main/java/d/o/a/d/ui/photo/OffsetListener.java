@@ -1,7 +1,5 @@
 package d.o.a.d.ui.photo;
 
-import android.graphics.Typeface;
-
 import com.belnofen.android.storymaker.R;
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
 
@@ -20,11 +18,8 @@ public final class OffsetListener implements HeightListener {
 
   @Override
   public final void onHeightChanged(int height) {
-    EditPhotoActivity editPhotoActivity = this.activity;
-    Typeface typeface = EditPhotoActivity.defaultTypeface;
-
     // For example, if _60sdp resolves to 120 px and height is 300, offset is 60 + 300 = 360.
-    int offset = (editPhotoActivity.getResources().getDimensionPixelSize(R.dimen._60sdp) / 2) + height;
+    int offset = (activity.getResources().getDimensionPixelSize(R.dimen._60sdp) / 2) + height;
 
     // A sufficiently negative height would give a negative offset, so listeners never see below
     // zero.
@@ -32,7 +27,7 @@ public final class OffsetListener implements HeightListener {
       offset = 0;
     }
 
-    for (HeightListener heightListener : editPhotoActivity.heightListeners) {
+    for (HeightListener heightListener : activity.heightListeners) {
       heightListener.onHeightChanged(offset);
     }
   }

@@ -1,6 +1,8 @@
 package d.o.a.d.ui.photo;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 
 import com.belnofen.android.textonphoto.screen.activity.EditPhotoActivity;
 
@@ -26,8 +28,8 @@ public final class ShowPopupTask implements Runnable {
       // showAtLocation needs a window token, so before the content view is attached this run does
       // nothing.
       if (keyboardHeightPopup.contentView.getWindowToken() != null) {
-        keyboardHeightPopup.setBackgroundDrawable(new ColorDrawable(0));
-        keyboardHeightPopup.showAtLocation(keyboardHeightPopup.contentView, 0, 0, 0);
+        keyboardHeightPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        keyboardHeightPopup.showAtLocation(keyboardHeightPopup.contentView, Gravity.NO_GRAVITY, 0, 0);
       }
     }
   }

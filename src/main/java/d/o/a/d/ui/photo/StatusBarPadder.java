@@ -17,8 +17,6 @@ public final class StatusBarPadder implements HeightListener {
 
   @Override
   public final void onHeightChanged(int height) {
-    EditPhotoActivity activity = this.activity;
-
     int statusBarHeight;
 
     // getIdentifier returns 0 when the platform lacks this dimension, giving a zero height.

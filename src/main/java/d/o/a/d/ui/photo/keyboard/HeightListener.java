@@ -8,6 +8,6 @@ public interface HeightListener {
   /**
    * Height is in pixels; OffsetListener clamps negative values to zero before forwarding.
    */
-  void onHeightChanged(int heightAsInt);
+  void onHeightChanged(int height);
 
 }

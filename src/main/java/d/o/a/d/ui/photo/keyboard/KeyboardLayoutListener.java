@@ -12,11 +12,9 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
 
   @Override
   public final void onGlobalLayout() {
-    KeyboardHeightPopup keyboardHeightPopup = this.popup;
-
     // Runs on every layout pass; checkKeyboardHeight filters out unchanged heights.
-    if (keyboardHeightPopup.rootLayout != null) {
-      keyboardHeightPopup.checkKeyboardHeight();
+    if (popup.rootLayout != null) {
+      popup.checkKeyboardHeight();
       return;
     }
   }
