@@ -46,7 +46,7 @@ public class EditableAdapter extends RecyclerView.Adapter<EditableAdapter.Editab
                 new RemoveItemClickListener(this, holder)
         );
         holder.editButton.setOnClickListener(
-                new ItemPreviewClickListener(this, holder)
+                new PreviewClickListener(this, holder)
         );
         holder.thumbnail.setOnClickListener(
                 new PreviewClickListener(this, holder)

@@ -10,7 +10,7 @@ import com.belnofen.android.libs.matisse.ui.ActivityEditSelectedPhoto;
 import java.util.Objects;
 
 /**
- * Opens the preview for the tapped thumbnail.
+ * Opens the preview for the tapped thumbnail, or for its row's edit button.
  */
 public final class PreviewClickListener implements View.OnClickListener {
     public final EditableAdapter adapter;

@@ -55,7 +55,6 @@ import app.gallery.ui.BackPressedListener;
 import app.gallery.ui.BlackBarClickListener;
 import app.gallery.ui.CursorLoadTask;
 import app.gallery.ui.ProceedClickListener;
-import app.gallery.ui.SelectionSheetToggle;
 import app.story.core.libs.gallery.internal.model.SelectionSpec;
 
 import java.lang.ref.WeakReference;
@@ -202,7 +201,7 @@ public class MatisseActivity extends AppCompatActivity implements AlbumCollectio
         // these calls replace the touch and click listeners attached to it above.
         selectedAlbumView.setOnTouchListener(null);
         selectedAlbumView.setOnClickListener(new AlbumSheetToggle(this, wrapper));
-        findViewById(com.belnofen.android.storymaker.R.id.editSelectedPhotoDone).setOnClickListener(new SelectionSheetToggle(this, wrapper));
+        findViewById(com.belnofen.android.storymaker.R.id.editSelectedPhotoDone).setOnClickListener(new AlbumSheetToggle(this, wrapper));
         findViewById(com.belnofen.android.storymaker.R.id.blackBar).setOnClickListener(new BlackBarClickListener(this));
         findViewById(com.belnofen.android.storymaker.R.id.movie_add_float).setOnClickListener(new ProceedClickListener(this));
         topSheetBehavior.callback = new TopSheetBehavior.Callback() {
