@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.belnofen.android.storymaker.R;
 
 import app.gallery.model.PhotoMoveCallback;
-import app.gallery.ui.ActivityBackListener;
 import app.gallery.ui.DoneClickListener;
 import app.gallery.ui.EditActivityHolder;
 import app.gallery.ui.EditableAdapter;
@@ -48,7 +47,7 @@ public class ActivityEditSelectedPhoto extends AppCompatActivity {
         list.setAdapter(selection);
         new ItemTouchHelper(new PhotoMoveCallback(selection)).attachToRecyclerView(list);
         findViewById(R.id.editSelectedPhotoBack).setOnClickListener(new NavBackListener(this));
-        findViewById(R.id.editSelectedPhotoAdd).setOnClickListener(new ActivityBackListener(this));
+        findViewById(R.id.editSelectedPhotoAdd).setOnClickListener(new NavBackListener(this));
         findViewById(R.id.editSelectedPhotoDone).setOnClickListener(new DoneClickListener(this));
         refreshSelection(selection.getItemCount());
         if (selection.getItemCount() > 0) {
